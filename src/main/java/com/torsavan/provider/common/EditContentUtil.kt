@@ -1,0 +1,72 @@
+package com.torsavan.provider.common
+
+import android.text.TextUtils
+import android.widget.EditText
+
+object EditContentUtil {
+
+    /**
+     * Limits amount input to digits with at most one dot and at most saveNum decimals, and no zero
+     * followed by another digit. Blank input is left as it is.
+     */
+    fun keepAmount(s: CharSequence, editText: EditText, saveNum: Int) {
+        var text: CharSequence = s
+        val trimmed = s.toString().trim { it <= ' ' }
+        if (!TextUtils.isEmpty(trimmed)) {
+            val length = trimmed.length - 1
+            val length1 = trimmed.length
+            val substring = trimmed.substring(length, length1)
+            if (substring == "0" || substring == "1" || substring == "2" || substring == "3" ||
+                substring == "4" || substring == "5" || substring == "6" || substring == "7" ||
+                substring == "8" || substring == "9" || substring == ".") {
+
+                //只能输入一个小数点
+                val charArray = trimmed.toCharArray()
+                var num2 = 0
+                for (aCharArray in charArray) {
+                    if ('.' == aCharArray) {
+                        ++num2
+                    }
+                }
+                // A second dot cuts the text from the last dot on, so "1.2." becomes "1.2".
+                if (num2 >= 2) {
+                    text = trimmed.subSequence(0, s.toString().lastIndexOf("."))
+                    editText.setText(text)
+                    editText.setSelection(text.length)
+                }
+                /*小数点后最多保留saveNum位*/
+                if (trimmed.contains(".") && text.length - 1 - text.toString().indexOf(".") > saveNum) {
+                    // With saveNum 2, "3.145" becomes "3.14".
+                    text = trimmed.subSequence(0, text.toString().indexOf(".") + saveNum + 1)
+                    editText.setText(text)
+                    editText.setSelection(text.length)
+                }
+
+                val substring1 = trimmed.substring(0)
+                // substring(0) is the whole string, so this matches only a lone dot, which becomes
+                // "0.".
+                if (substring1 == ".") {
+                    text = "0$text"
+                    editText.setText(text)
+                    val selectEndIndex = 2
+                    editText.setSelection(selectEndIndex)
+                }
+
+                // "05" is cut to "0", but "0.5" is kept.
+                if (trimmed.startsWith("0") && trimmed.length > 1) {
+                    val tempString = text.toString()
+                    val substring2 = tempString.substring(1, 2)
+                    if (substring2 != ".") {
+                        editText.setText(text.subSequence(0, 1))
+                        val selectIndex = 1
+                        editText.setSelection(selectIndex)
+                    }
+                }
+
+            } else {
+                // The last character was neither a digit nor a dot, so it is dropped.
+                editText.setText(trimmed.substring(0, trimmed.length - 1))
+            }
+        }
+    }
+}

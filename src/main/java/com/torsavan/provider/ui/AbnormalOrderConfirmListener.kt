@@ -1,0 +1,16 @@
+package com.torsavan.provider.ui
+
+import android.view.View
+
+import client.torsavan_overseas.base.ui.pop.AbnormalOrderPopup
+
+/**
+ * Forwards the abnormal-order popup's confirm click; the clicked View is ignored.
+ */
+class AbnormalOrderConfirmListener(
+    private val confirm: () -> Unit
+) : AbnormalOrderPopup.OnConfirmClickListener {
+    override fun onConfirmClick(view: View) {
+        confirm.invoke()
+    }
+}

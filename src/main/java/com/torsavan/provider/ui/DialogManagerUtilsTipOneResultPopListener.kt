@@ -1,0 +1,17 @@
+package com.torsavan.provider.ui
+
+import android.view.View
+
+import client.xiudian_overseas.base.ui.pop.ResultOneButPopup
+
+/**
+ * Confirm runs on each click; the view argument is not passed on.
+ */
+class DialogManagerUtilsTipOneResultPopListener(
+    private val confirm: () -> Unit
+) :
+    ResultOneButPopup.OnConfirmClickListener {
+    override fun onConfirmClick(view: View) {
+        confirm()
+    }
+}

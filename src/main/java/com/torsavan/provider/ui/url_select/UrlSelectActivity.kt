@@ -1,0 +1,62 @@
+package com.torsavan.provider.ui.url_select
+
+import android.content.Intent
+import android.widget.TextView
+import client.torsavan_overseas.base.ext.getParamDao
+import client.torsavan_overseas.base.net.UrlUtil
+import client.torsavan_overseas.base.ui.activity.BaseListActivity
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.torsavan.provider.R
+
+class UrlSelectActivity : BaseListActivity<String, BaseViewHolder>() {
+
+    override fun initAdapter(): BaseQuickAdapter<String, BaseViewHolder> {
+        return UrlAdapter(R.layout.item_url_select)
+    }
+
+    override fun getRefreshData() {
+
+    }
+
+    override fun initLayoutView(): Int {
+        return R.layout.activity_url_select
+    }
+
+    override fun getLoadMoreData() {
+
+    }
+
+    override fun initIntentData(intent: Intent) {
+    }
+
+    override fun initView() {
+        super.initView()
+        // The list is fixed and local, so refresh and paging stay off and both data hooks are
+        // empty.
+        enableRefreshAndLoadMore(false)
+        // An empty stored DEBUG_URL falls back to UrlUtil.debugUrl for the label.
+        var str = if(getParamDao().getValue("DEBUG_URL")=="") UrlUtil.debugUrl else getParamDao().getValue("DEBUG_URL")
+        findViewById<TextView>(R.id.tvCurrentUrl).text="当前地址："+str
+
+
+        // A tap stores the row under DEBUG_URL at once; the confirm button only closes the screen.
+        mAdapter?.setOnItemClickListener { baseQuickAdapter, view, i ->
+            val s = mAdapter!!.data[i]
+            getParamDao().setValue("DEBUG_URL",s)
+            findViewById<TextView>(R.id.tvCurrentUrl).text="当前地址："+s
+        }
+
+        setListData(mutableListOf<String>().apply {
+            add("http://api-debug.example")
+            add("https://api-release.example")
+        })
+
+
+        findViewById<TextView>(R.id.tvSelectUrlSure).setOnClickListener {
+            finish()
+        }
+
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.torsavan.rider.ui.activity.order
+
+object ContactUserCancelAction : () -> Unit {
+    /**
+     * Used as the "取消" callback; closing the dialog needs nothing more here.
+     */
+    override fun invoke() {
+    }
+}

@@ -1,0 +1,28 @@
+package com.torsavan.rider.ui.activity.order
+
+import client.torsavan_overseas.base.util.ToastUtil
+
+import com.torsavan.rider.bean.http.OrderOperationBean
+import com.torsavan.rider.tool.SharedPreferencesUtils
+import com.torsavan.rider.tool.Util
+
+class InitView13PickupCode3(val listener: InitView13Listener) : (String) -> Unit {
+    override fun invoke(it: String) {
+        // A null pickup code never equals the entered string, so missing details end in the error
+        // toast.
+        if (it == listener.activity.orderDetailBean?.pickupCode) {
+            // Operation "5" is sent only after the entered code matches.
+            val bean = OrderOperationBean(
+                skOrderId = listener.activity.orderDetailBean?.skOrderId.toString(),
+                orderOperate = "5",
+                lon = SharedPreferencesUtils.getString("latitude"),
+                lgt = SharedPreferencesUtils.getString("longitude")
+            )
+            Util.logUtil("bean=$bean")
+            listener.activity.presenter.sendOrderP(listener.activity, bean)
+        } else {
+            ToastUtil.Toast_ShortUtil(listener.activity, "取货码错误,请重新输入")
+        }
+
+    }
+}

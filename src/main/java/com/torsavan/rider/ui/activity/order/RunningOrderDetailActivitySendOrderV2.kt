@@ -1,0 +1,7 @@
+package com.torsavan.rider.ui.activity.order
+
+internal object RunningOrderDetailActivitySendOrderV2 : () -> Unit {
+
+    override fun invoke() {
+    }
+}

@@ -1,0 +1,10 @@
+package com.torsavan.rider.ui.activity.order
+
+/**
+ * A single shared instance, so it must hold no per-order state.
+ */
+object SendOrderAction : () -> Unit {
+    override fun invoke(): Unit {
+    }
+
+}

@@ -1,0 +1,6 @@
+package com.torsavan.rider.ui.fragment
+
+/**
+ * 取消
+ */
+val CancelAction = {}

@@ -1,0 +1,32 @@
+package com.torsavan.rider.ui.fragment
+
+import android.widget.TextView
+
+import com.torsavan.rider.R
+
+import kotlin.jvm.internal.Ref
+
+/**
+ * Confirm action for the online/offline popup. sureText is read only when invoked, so it holds the
+ * value SetOnclickListener chose.
+ */
+class OfflineToggleAction(
+    private val listener: SetOnclickListener,
+    private val sureText: Ref.ObjectRef<String>
+) : () -> Unit {
+
+    override fun invoke() {
+
+        // "休息中" goes offline through offlineP. Any other value is written to the title before
+        // goOnLine(1).
+        if (sureText.element == "休息中") {
+            listener.runningFragment.presenter.offlineP(listener.runningFragment.myContext!!)
+        } else {
+            listener.runningFragment.requireView()
+                .findViewById<TextView>(R.id_2.home_running_title_state_tv).text = sureText.element
+            listener.runningFragment.goOnLine(1)
+        }
+
+    }
+
+}

@@ -1,0 +1,10 @@
+package com.torsavan.rider.ui.fragment
+
+internal object OrderCancelEventAction : () -> Unit {
+    /**
+     * No-op callback: invoking it leaves everything unchanged and returns.
+     */
+    override fun invoke() {
+
+    }
+}

@@ -1,0 +1,10 @@
+package com.torsavan.rider.ui.fragment
+
+/**
+ * A callback with the same shape that also does nothing when invoked.
+ */
+internal object OrderShowNotifyDialogAction : Function0<Unit> {
+    override  fun invoke(): Unit {
+
+    }
+}

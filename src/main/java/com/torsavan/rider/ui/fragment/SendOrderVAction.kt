@@ -1,0 +1,10 @@
+package com.torsavan.rider.ui.fragment
+
+internal object SendOrderVAction : () -> Unit {
+    /**
+     * No-op callback: calling it performs no work and returns.
+     */
+    override fun invoke() {
+
+    }
+}

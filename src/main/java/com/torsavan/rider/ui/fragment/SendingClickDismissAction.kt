@@ -1,0 +1,10 @@
+package com.torsavan.rider.ui.fragment
+
+internal object SendingClickDismissAction : () -> Unit {
+    /**
+     * No-op dismiss action: the dialog closes without any further work.
+     */
+    override fun invoke() {
+
+    }
+}

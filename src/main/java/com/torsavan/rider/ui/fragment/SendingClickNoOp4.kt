@@ -1,0 +1,9 @@
+package com.torsavan.rider.ui.fragment
+
+/**
+ * Empty body, so invoking this callback never has any effect.
+ */
+object SendingClickNoOp4 : () -> Unit {
+    override fun invoke() {
+    }
+}

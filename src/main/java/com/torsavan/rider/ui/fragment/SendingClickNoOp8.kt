@@ -1,0 +1,10 @@
+package com.torsavan.rider.ui.fragment
+
+/**
+ * Empty body, so invoking this callback never has any effect.
+ */
+object SendingClickNoOp8 : () -> Unit {
+    override fun invoke() {
+
+    }
+}

@@ -1,0 +1,6 @@
+package com.torsavan.rider.ui.fragment
+
+/**
+ * An empty () -> Unit; invoking it does nothing, just like CancelAction.
+ */
+val ShowDialogCallback = {}
