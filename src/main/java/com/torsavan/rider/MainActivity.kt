@@ -14,12 +14,12 @@ import android.widget.RadioGroup
 
 import androidx.fragment.app.Fragment
 
-import client.torsavan_overseas.base.ext.getParamDao
-import client.torsavan_overseas.base.net.callBackRequest
-import client.torsavan_overseas.base.net.RetrofitManager
-import client.torsavan_overseas.base.net.call_back.LoadingCallBack
+import client.xiudian_overseas.base.ext.getParamDao
+import client.xiudian_overseas.base.net.callBackRequest
+import client.xiudian_overseas.base.net.RetrofitManager
+import client.xiudian_overseas.base.net.call_back.LoadingCallBack
 import client.torsavan_overseas.base.been.ResponseBeen
-import client.torsavan_overseas.base.ui.BaseActivity
+import client.xiudian_overseas.base.ui.BaseActivity
 import client.torsavan_overseas.base.util.ChineseToSpeech
 
 import cn.jpush.android.api.JPushInterface

@@ -6,7 +6,7 @@ import android.content.Context
 import android.os.Bundle
 
 import client.torsavan_overseas.base.app.BaseApplication
-import client.torsavan_overseas.base.ext.getParamDao
+import client.xiudian_overseas.base.ext.getParamDao
 
 import cn.jpush.android.api.JPushInterface
 

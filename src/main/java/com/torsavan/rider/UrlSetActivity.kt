@@ -2,8 +2,8 @@ package com.torsavan.rider
 
 import android.content.Intent
 import android.os.Bundle
-import client.torsavan_overseas.base.ext.CommonExtKt
-import client.torsavan_overseas.base.ui.BaseActivity
+import client.xiudian_overseas.base.ext.CommonExtKt
+import client.xiudian_overseas.base.ui.BaseActivity
 import kotlinx.android.synthetic.main.activity_url_set.*
 
 class UrlSetActivity : BaseActivity() {

@@ -1,6 +1,6 @@
 package client.torsavan_overseas.base.common
 
-import client.torsavan_overseas.base.ext.paramDao
+import client.xiudian_overseas.base.ext.paramDao
 
 object UserInfoUtil {
     /**

@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.os.Build
 import android.text.TextUtils
 import android.widget.PopupWindow
-import client.torsavan_overseas.base.ext.isNotNullOrEmpty
+import client.xiudian_overseas.base.ext.isNotNullOrEmpty
 import java.io.ByteArrayOutputStream
 import java.util.regex.Pattern
 import java.util.regex.PatternSyntaxException

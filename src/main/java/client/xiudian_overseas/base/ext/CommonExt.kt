@@ -10,13 +10,13 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import client.xiudian_overseas.base.R
-import client.xiudian_overseas.base.app.BaseApplication
-import client.xiudian_overseas.base.db.ParamDao
+import client.torsavan_overseas.base.app.BaseApplication
+import client.torsavan_overseas.base.db.ParamDao
 import client.xiudian_overseas.base.net.UrlUtil
-import client.xiudian_overseas.base.util.RxClickOnNext
-import client.xiudian_overseas.base.util.RxUtils
-import client.xiudian_overseas.base.util.TextWatcherUtils
-import client.xiudian_overseas.base.util.ToastUtil
+import client.torsavan_overseas.base.util.RxClickOnNext
+import client.torsavan_overseas.base.util.RxUtils
+import client.torsavan_overseas.base.util.TextWatcherUtils
+import client.torsavan_overseas.base.util.ToastUtil
 
 /**
  * 通用扩展函数

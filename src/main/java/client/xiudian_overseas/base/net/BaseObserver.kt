@@ -6,13 +6,13 @@ import android.util.Log
 import android.view.View
 
 import client.xiudian_overseas.base.R
-import client.xiudian_overseas.base.app.ActivityManager
-import client.xiudian_overseas.base.app.BaseApplication
+import client.torsavan_overseas.base.app.ActivityManager
+import client.torsavan_overseas.base.app.BaseApplication
 import client.xiudian_overseas.base.ext.isNotNullOrEmpty
 import client.xiudian_overseas.base.ext.resStr
 import client.xiudian_overseas.base.ui.pop.ShowOneButPopup
-import client.xiudian_overseas.base.util.ActivityDateManager
-import client.xiudian_overseas.base.util.LoadingDialogUtils
+import client.torsavan_overseas.base.util.ActivityDateManager
+import client.torsavan_overseas.base.util.LoadingDialogUtils
 
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable

@@ -2,7 +2,7 @@ package client.xiudian_overseas.base.net
 
 import android.content.Context
 
-import client.xiudian_overseas.base.util.LoadingDialogUtils
+import client.torsavan_overseas.base.util.LoadingDialogUtils
 
 import io.reactivex.Observable
 import io.reactivex.Observer

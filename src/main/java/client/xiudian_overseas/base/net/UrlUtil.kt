@@ -3,7 +3,7 @@ package client.xiudian_overseas.base.net
 import client.xiudian_overseas.base.ext.paramDao
 import client.xiudian_overseas.base.net.exception.HttpException
 import client.xiudian_overseas.base.net.exception.HttpsException
-import client.xiudian_overseas.base.util.RegexUtil
+import client.torsavan_overseas.base.util.RegexUtil
 
 object UrlUtil {
 

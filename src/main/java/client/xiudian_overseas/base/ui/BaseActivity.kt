@@ -23,7 +23,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.drawerlayout.widget.DrawerLayout
 
 import client.xiudian_overseas.base.R
-import client.xiudian_overseas.base.app.ActivityManager
+import client.torsavan_overseas.base.app.ActivityManager
 import client.xiudian_overseas.base.ext.paramDao
 import client.xiudian_overseas.base.net.RxApiCancelManager
 

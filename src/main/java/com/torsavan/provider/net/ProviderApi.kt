@@ -4,7 +4,7 @@ import client.torsavan_overseas.base.been.CommonHttpBeen
 import client.torsavan_overseas.base.been.StreamHttpBean
 import client.torsavan_overseas.base.been.merchant.ShopInfoDetailHttpBean
 import client.torsavan_overseas.base.been.order.ChangeDistribution
-import client.torsavan_overseas.base.ext.paramDao
+import client.xiudian_overseas.base.ext.paramDao
 
 import com.torsavan.provider.been.http.ActivityAddHttpBean
 import com.torsavan.provider.been.http.ActivityDeleteHttpBean

@@ -2,7 +2,7 @@ package com.torsavan.provider.ui
 
 import android.view.View
 
-import client.torsavan_overseas.base.ui.pop.AbnormalOrderPopup
+import client.xiudian_overseas.base.ui.pop.AbnormalOrderPopup
 
 /**
  * Forwards the abnormal-order popup's confirm click; the clicked View is ignored.

@@ -2,7 +2,7 @@ package com.torsavan.provider.ui
 
 import android.view.View
 
-import client.torsavan_overseas.base.ui.pop.AnnouncementPopup
+import client.xiudian_overseas.base.ui.pop.AnnouncementPopup
 
 /**
  * Confirm and detail clicks map one-to-one onto the two supplied callbacks.

@@ -2,7 +2,7 @@ package com.torsavan.provider.ui
 
 import android.content.Context
 
-import client.torsavan_overseas.base.ui.pop.ResultOneButPopup
+import client.xiudian_overseas.base.ui.pop.ResultOneButPopup
 
 /**
  * Confirm runs first; if it throws, dismiss is skipped and the popup stays open.

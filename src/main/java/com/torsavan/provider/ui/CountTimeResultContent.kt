@@ -2,7 +2,7 @@ package com.torsavan.provider.ui
 
 import android.content.Context
 
-import client.torsavan_overseas.base.ui.pop.ResultPopup
+import client.xiudian_overseas.base.ui.pop.ResultPopup
 
 /**
  * Only the exact "{replace}s" token is dropped: "OK {replace}s" becomes "OK ".

@@ -2,7 +2,7 @@ package com.torsavan.provider.ui
 
 import android.content.Context
 
-import client.torsavan_overseas.base.ui.pop.ShowOneButPopup
+import client.xiudian_overseas.base.ui.pop.ShowOneButPopup
 
 /**
  * A bare "{replace}" without the trailing s stays: "Go {replace}s" becomes "Go ".

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.Gravity
 import android.view.View
 
-import client.xiudian_overseas.base.been.TermVersionBean
+import client.torsavan_overseas.base.been.TermVersionBean
 import client.xiudian_overseas.base.ui.dialog.ToastDialog
 import client.xiudian_overseas.base.ui.pop.AbnormalOrderPopup
 import client.xiudian_overseas.base.ui.pop.AnnouncementPopup

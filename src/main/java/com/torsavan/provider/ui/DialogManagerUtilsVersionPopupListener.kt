@@ -2,7 +2,7 @@ package com.torsavan.provider.ui
 
 import android.view.View
 
-import client.xiudian_overseas.base.been.TermVersionBean
+import client.torsavan_overseas.base.been.TermVersionBean
 import client.xiudian_overseas.base.ext.paramDao
 import client.xiudian_overseas.base.ui.pop.ShowVersionPopup
 

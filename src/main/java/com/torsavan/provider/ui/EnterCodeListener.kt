@@ -2,7 +2,7 @@ package com.torsavan.provider.ui
 
 import android.view.View
 
-import client.torsavan_overseas.base.ui.pop.EnterCodePopup
+import client.xiudian_overseas.base.ui.pop.EnterCodePopup
 
 class EnterCodeListener(
     private val confirm: (pwd: String) -> Unit,

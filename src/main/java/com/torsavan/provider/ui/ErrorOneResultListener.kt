@@ -2,7 +2,7 @@ package com.torsavan.provider.ui
 
 import android.view.View
 
-import client.torsavan_overseas.base.ui.pop.ResultOneButPopup
+import client.xiudian_overseas.base.ui.pop.ResultOneButPopup
 
 /**
  * Forwards the confirm click only; the popup is not dismissed here.

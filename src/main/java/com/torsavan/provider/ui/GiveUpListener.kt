@@ -2,7 +2,7 @@ package com.torsavan.provider.ui
 
 import android.view.View
 
-import client.torsavan_overseas.base.ui.pop.GiveUpPopup
+import client.xiudian_overseas.base.ui.pop.GiveUpPopup
 
 /**
  * Confirm and cancel clicks each invoke only their own callback.

@@ -2,7 +2,7 @@ package com.torsavan.provider.ui
 
 import android.view.View
 
-import client.torsavan_overseas.base.ui.pop.NoticePopup
+import client.xiudian_overseas.base.ui.pop.NoticePopup
 
 /**
  * Three buttons, three callbacks: confirm, hulue and know each trigger exactly one.

@@ -2,7 +2,7 @@ package com.torsavan.provider.ui
 
 import android.view.View
 
-import client.torsavan_overseas.base.ui.pop.OfflinePopup
+import client.xiudian_overseas.base.ui.pop.OfflinePopup
 
 /**
  * Maps the offline popup's confirm and cancel clicks onto the supplied callbacks.

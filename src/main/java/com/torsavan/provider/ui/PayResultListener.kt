@@ -2,7 +2,7 @@ package com.torsavan.provider.ui
 
 import android.view.View
 
-import client.torsavan_overseas.base.ui.pop.ShowPayResoultPopup
+import client.xiudian_overseas.base.ui.pop.ShowPayResoultPopup
 
 /**
  * Maps the pay-result popup's confirm and cancel clicks; the Views are ignored.

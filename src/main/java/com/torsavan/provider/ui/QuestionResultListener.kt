@@ -2,7 +2,7 @@ package com.torsavan.provider.ui
 
 import android.view.View
 
-import client.torsavan_overseas.base.ui.pop.ResultPopup
+import client.xiudian_overseas.base.ui.pop.ResultPopup
 
 /**
  * Two-button result: confirm and cancel each invoke only their own callback.

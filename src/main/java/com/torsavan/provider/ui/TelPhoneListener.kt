@@ -2,7 +2,7 @@ package com.torsavan.provider.ui
 
 import android.view.View
 
-import client.torsavan_overseas.base.ui.pop.ShowPopup
+import client.xiudian_overseas.base.ui.pop.ShowPopup
 
 class TelPhoneListener(
     private val confirm: () -> Unit

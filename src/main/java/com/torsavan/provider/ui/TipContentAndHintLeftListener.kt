@@ -2,7 +2,7 @@ package com.torsavan.provider.ui
 
 import android.view.View
 
-import client.torsavan_overseas.base.ui.pop.ShowLeftPopup
+import client.xiudian_overseas.base.ui.pop.ShowLeftPopup
 
 /**
  * Same wiring as TipContentAndHintListener, but for ShowLeftPopup's buttons.

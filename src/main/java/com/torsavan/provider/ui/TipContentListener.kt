@@ -2,7 +2,7 @@ package com.torsavan.provider.ui
 
 import android.view.View
 
-import client.torsavan_overseas.base.ui.pop.ShowPopup
+import client.xiudian_overseas.base.ui.pop.ShowPopup
 
 /**
  * Forwards ShowPopup's confirm and cancel clicks; the View argument is unused.

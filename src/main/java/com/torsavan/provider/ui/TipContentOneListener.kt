@@ -2,7 +2,7 @@ package com.torsavan.provider.ui
 
 import android.view.View
 
-import client.torsavan_overseas.base.ui.pop.ShowOneButPopup
+import client.xiudian_overseas.base.ui.pop.ShowOneButPopup
 
 /**
  * Single-button popup: only confirm exists, so one callback suffices.

@@ -22,11 +22,11 @@ import android.speech.tts.UtteranceProgressListener
 import android.util.Log
 
 import client.torsavan_overseas.base.been.ResponseBeen
-import client.torsavan_overseas.base.ext.paramDao
-import client.torsavan_overseas.base.net.RetrofitManager
-import client.torsavan_overseas.base.net.UrlUtil
-import client.torsavan_overseas.base.net.call_back.LoadingCallBack
-import client.torsavan_overseas.base.net.callBackRequest
+import client.xiudian_overseas.base.ext.paramDao
+import client.xiudian_overseas.base.net.RetrofitManager
+import client.xiudian_overseas.base.net.UrlUtil
+import client.xiudian_overseas.base.net.call_back.LoadingCallBack
+import client.xiudian_overseas.base.net.callBackRequest
 import client.torsavan_overseas.base.util.ChineseToSpeech
 import client.torsavan_overseas.base.util.CommonUtil
 import client.torsavan_overseas.base.util.ToastUtil

@@ -2,11 +2,11 @@ package client.xiudian_overseas.base.net.call_back
 
 import android.util.Log
 import client.xiudian_overseas.base.R
-import client.xiudian_overseas.base.been.MsgBeen
-import client.xiudian_overseas.base.been.ResponseBooleanBeen
+import client.torsavan_overseas.base.been.MsgBeen
+import client.torsavan_overseas.base.been.ResponseBooleanBeen
 import client.xiudian_overseas.base.ext.resStr
 import client.xiudian_overseas.base.net.BaseObserver
-import client.xiudian_overseas.base.util.ActivityDateManager
+import client.torsavan_overseas.base.util.ActivityDateManager
 import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.fastjson.JSON
 import java.io.IOException

@@ -1,7 +1,7 @@
 package client.xiudian_overseas.base.net.call_back
 
 import android.util.Log
-import client.xiudian_overseas.base.been.ResponseBeen
+import client.torsavan_overseas.base.been.ResponseBeen
 import client.xiudian_overseas.base.net.BaseObserver
 import com.alibaba.fastjson.JSON
 import java.io.IOException

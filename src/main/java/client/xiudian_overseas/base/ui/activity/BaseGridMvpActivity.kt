@@ -4,14 +4,14 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import client.xiudian_overseas.base.R
-import client.xiudian_overseas.base.common.IPageManager
+import client.torsavan_overseas.base.common.IPageManager
 import client.xiudian_overseas.base.mvp.presenter.BasePresenter
 import client.xiudian_overseas.base.mvp.view.IBaseView
 import client.xiudian_overseas.base.ui.BaseActivity
 import client.xiudian_overseas.base.ui.delegete.BaseMvpDelegate
 import client.xiudian_overseas.base.ui.delegete.IActivityDelegate
 import client.xiudian_overseas.base.ui.delegete.MvpCallBack
-import client.xiudian_overseas.base.util.ToastUtil
+import client.torsavan_overseas.base.util.ToastUtil
 import client.xiudian_overseas.base.widget.refresh.MySmartRefreshHeader
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder

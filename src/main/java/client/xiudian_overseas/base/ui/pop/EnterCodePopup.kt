@@ -7,7 +7,7 @@ import android.view.animation.AnimationSet
 import android.widget.EditText
 import android.widget.TextView
 import client.xiudian_overseas.base.R
-import client.xiudian_overseas.base.util.ToastUtil
+import client.torsavan_overseas.base.util.ToastUtil
 import razerdp.basepopup.BasePopupWindow
 
 class EnterCodePopup(private val mContext: Context) : BasePopupWindow(mContext) {

@@ -14,7 +14,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import client.xiudian_overseas.base.R
-import client.xiudian_overseas.base.app.BaseApplication
+import client.torsavan_overseas.base.app.BaseApplication
 
 import com.alibaba.android.arouter.launcher.ARouter
 

@@ -8,7 +8,7 @@ import android.view.animation.AnimationSet
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
-import client.torsavan_overseas.base.ext.setTextColorEX
+import client.xiudian_overseas.base.ext.setTextColorEX
 import com.torsavan.provider.R
 import razerdp.basepopup.BasePopupWindow
 

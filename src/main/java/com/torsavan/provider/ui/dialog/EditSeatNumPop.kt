@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import client.xiudian_overseas.base.ext.setTextColorEX
-import client.xiudian_overseas.base.util.TextWatcherUtils
+import client.torsavan_overseas.base.util.TextWatcherUtils
 
 import com.torsavan.provider.R
 

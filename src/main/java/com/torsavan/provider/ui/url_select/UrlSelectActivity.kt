@@ -2,9 +2,9 @@ package com.torsavan.provider.ui.url_select
 
 import android.content.Intent
 import android.widget.TextView
-import client.torsavan_overseas.base.ext.getParamDao
-import client.torsavan_overseas.base.net.UrlUtil
-import client.torsavan_overseas.base.ui.activity.BaseListActivity
+import client.xiudian_overseas.base.ext.getParamDao
+import client.xiudian_overseas.base.net.UrlUtil
+import client.xiudian_overseas.base.ui.activity.BaseListActivity
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.torsavan.provider.R

@@ -1,7 +1,7 @@
 package com.torsavan.rider.mvp.order
 
 import android.content.Context
-import client.xiudian_overseas.base.been.ResponseBeen
+import client.torsavan_overseas.base.been.ResponseBeen
 import client.xiudian_overseas.base.mvp.presenter.BasePresenter
 
 class HistoryOrderPresenter : BasePresenter<HistoryOrderView>() {

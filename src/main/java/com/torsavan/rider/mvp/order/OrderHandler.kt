@@ -1,6 +1,6 @@
 package com.torsavan.rider.mvp.order
 
-import client.xiudian_overseas.base.been.ResponseBeen
+import client.torsavan_overseas.base.been.ResponseBeen
 import client.xiudian_overseas.base.mvp.handler.BaseHandler
 import com.torsavan.rider.bean.AnnouncementBean
 import com.torsavan.rider.bean.OrderBean

@@ -2,9 +2,9 @@ package com.torsavan.rider.mvp.order
 
 import android.content.Context
 import client.torsavan_overseas.base.been.ResponseBeen
-import client.torsavan_overseas.base.net.RetrofitManager
-import client.torsavan_overseas.base.net.callBackRequest
-import client.torsavan_overseas.base.net.call_back.LoadingCallBack
+import client.xiudian_overseas.base.net.RetrofitManager
+import client.xiudian_overseas.base.net.callBackRequest
+import client.xiudian_overseas.base.net.call_back.LoadingCallBack
 import client.torsavan_overseas.base.util.ToastUtil
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject

@@ -2,7 +2,7 @@ package com.torsavan.rider.mvp.person
 
 import android.content.Context
 
-import client.xiudian_overseas.base.been.ResponseBeen
+import client.torsavan_overseas.base.been.ResponseBeen
 import client.xiudian_overseas.base.ext.resStr
 import client.xiudian_overseas.base.net.ApiService
 import client.xiudian_overseas.base.net.BaseObserver

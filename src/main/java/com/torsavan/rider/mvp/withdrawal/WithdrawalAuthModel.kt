@@ -1,11 +1,11 @@
 package com.torsavan.rider.mvp.withdrawal
 
 import android.content.Context
-import client.xiudian_overseas.base.been.ResponseBeen
+import client.torsavan_overseas.base.been.ResponseBeen
 import client.xiudian_overseas.base.net.RetrofitManager
 import client.xiudian_overseas.base.net.callBackRequest
 import client.xiudian_overseas.base.net.call_back.LoadingCallBack
-import client.xiudian_overseas.base.util.ToastUtil
+import client.torsavan_overseas.base.util.ToastUtil
 import com.alibaba.fastjson.JSON
 import com.torsavan.rider.api.RiderApi
 import com.torsavan.rider.bean.BankCardBean

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 
-import client.torsavan_overseas.base.ui.BaseActivity
+import client.xiudian_overseas.base.ui.BaseActivity
 
 import com.torsavan.rider.R
 

@@ -13,11 +13,11 @@ import androidx.core.content.ContextCompat
 
 import client.torsavan_overseas.base.been.ResponseBeen
 import client.torsavan_overseas.base.been.TermVersionBean
-import client.torsavan_overseas.base.ext.getParamDao
-import client.torsavan_overseas.base.net.callBackRequest
-import client.torsavan_overseas.base.net.RetrofitManager
-import client.torsavan_overseas.base.net.call_back.LoadingCallBack
-import client.torsavan_overseas.base.ui.BaseActivity
+import client.xiudian_overseas.base.ext.getParamDao
+import client.xiudian_overseas.base.net.callBackRequest
+import client.xiudian_overseas.base.net.RetrofitManager
+import client.xiudian_overseas.base.net.call_back.LoadingCallBack
+import client.xiudian_overseas.base.ui.BaseActivity
 import client.torsavan_overseas.base.util.CommonUtil
 import client.torsavan_overseas.base.util.ToastUtil
 

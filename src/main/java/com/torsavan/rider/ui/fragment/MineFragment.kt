@@ -10,7 +10,7 @@ import android.widget.TextView
 
 import client.xiudian_overseas.base.ext.getParamDao
 import client.xiudian_overseas.base.ui.fragment.BaseMvpFragment
-import client.xiudian_overseas.base.util.CommonUtil
+import client.torsavan_overseas.base.util.CommonUtil
 
 import com.alibaba.fastjson.JSON
 import com.bumptech.glide.Glide

@@ -8,11 +8,11 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
-import client.xiudian_overseas.base.been.ResponseBeen
+import client.torsavan_overseas.base.been.ResponseBeen
 import client.xiudian_overseas.base.ext.getParamDao
 import client.xiudian_overseas.base.ui.fragment.BaseMvpFragment
-import client.xiudian_overseas.base.util.CommonUtil
-import client.xiudian_overseas.base.util.ToastUtil
+import client.torsavan_overseas.base.util.CommonUtil
+import client.torsavan_overseas.base.util.ToastUtil
 import com.alibaba.fastjson.JSON
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder

@@ -2,7 +2,7 @@ package com.torsavan.rider.mvp.order.detail
 
 import android.content.Context
 
-import client.xiudian_overseas.base.been.ResponseBeen
+import client.torsavan_overseas.base.been.ResponseBeen
 import client.xiudian_overseas.base.mvp.presenter.BasePresenter
 
 import com.torsavan.rider.bean.OrderDetailBean

@@ -1,6 +1,6 @@
 package com.torsavan.rider.mvp.order.detail
 
-import client.xiudian_overseas.base.been.ResponseBeen
+import client.torsavan_overseas.base.been.ResponseBeen
 import client.xiudian_overseas.base.mvp.view.IBaseView
 
 import com.torsavan.rider.bean.OrderDetailBean

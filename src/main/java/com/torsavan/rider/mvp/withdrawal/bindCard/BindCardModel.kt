@@ -2,7 +2,7 @@ package com.torsavan.rider.mvp.withdrawal.bindCard
 
 import android.content.Context
 
-import client.xiudian_overseas.base.been.ResponseBeen
+import client.torsavan_overseas.base.been.ResponseBeen
 import client.xiudian_overseas.base.net.RetrofitManager
 import client.xiudian_overseas.base.net.callBackRequest
 import client.xiudian_overseas.base.net.call_back.LoadingCallBack

@@ -6,12 +6,12 @@ import android.text.InputType
 import android.view.KeyEvent
 
 import client.torsavan_overseas.base.been.ResponseBeen
-import client.torsavan_overseas.base.ext.butNewCanOnClick
-import client.torsavan_overseas.base.ext.getParamDao
-import client.torsavan_overseas.base.net.callBackRequest
-import client.torsavan_overseas.base.net.RetrofitManager
-import client.torsavan_overseas.base.net.call_back.LoadingCallBack
-import client.torsavan_overseas.base.ui.BaseActivity
+import client.xiudian_overseas.base.ext.butNewCanOnClick
+import client.xiudian_overseas.base.ext.getParamDao
+import client.xiudian_overseas.base.net.callBackRequest
+import client.xiudian_overseas.base.net.RetrofitManager
+import client.xiudian_overseas.base.net.call_back.LoadingCallBack
+import client.xiudian_overseas.base.ui.BaseActivity
 import client.torsavan_overseas.base.util.CommonUtil
 import client.torsavan_overseas.base.util.ToastUtil
 import client.torsavan_overseas.base.app.ActivityManager

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import client.torsavan_overseas.base.been.ResponseBeen
-import client.torsavan_overseas.base.ui.activity.BaseMvpActivity
+import client.xiudian_overseas.base.ui.activity.BaseMvpActivity
 import client.torsavan_overseas.base.util.CommonUtil
 import client.torsavan_overseas.base.util.ToastUtil
 

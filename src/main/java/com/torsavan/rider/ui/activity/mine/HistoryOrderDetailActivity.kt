@@ -13,10 +13,10 @@ import android.view.WindowManager
 import android.widget.ImageView
 
 import client.torsavan_overseas.base.been.ResponseBeen
-import client.torsavan_overseas.base.net.RetrofitManager
-import client.torsavan_overseas.base.net.callBackRequest
-import client.torsavan_overseas.base.net.call_back.LoadingCallBack
-import client.torsavan_overseas.base.ui.BaseActivity
+import client.xiudian_overseas.base.net.RetrofitManager
+import client.xiudian_overseas.base.net.callBackRequest
+import client.xiudian_overseas.base.net.call_back.LoadingCallBack
+import client.xiudian_overseas.base.ui.BaseActivity
 import client.torsavan_overseas.base.util.LoadingDialogUtils
 import client.torsavan_overseas.base.util.ToastUtil
 

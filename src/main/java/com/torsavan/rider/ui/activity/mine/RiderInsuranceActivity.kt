@@ -3,7 +3,7 @@ package com.torsavan.rider.ui.activity.mine
 import android.content.Intent
 import android.os.Bundle
 
-import client.torsavan_overseas.base.ui.BaseActivity
+import client.xiudian_overseas.base.ui.BaseActivity
 
 import com.torsavan.rider.R
 

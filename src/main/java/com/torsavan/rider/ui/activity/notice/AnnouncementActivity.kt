@@ -8,10 +8,10 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import client.torsavan_overseas.base.been.ResponseBeen
-import client.torsavan_overseas.base.net.RetrofitManager
-import client.torsavan_overseas.base.net.callBackRequest
-import client.torsavan_overseas.base.net.call_back.LoadingCallBack
-import client.torsavan_overseas.base.ui.BaseActivity
+import client.xiudian_overseas.base.net.RetrofitManager
+import client.xiudian_overseas.base.net.callBackRequest
+import client.xiudian_overseas.base.net.call_back.LoadingCallBack
+import client.xiudian_overseas.base.ui.BaseActivity
 import client.torsavan_overseas.base.util.ToastUtil
 
 import com.alibaba.fastjson.JSON

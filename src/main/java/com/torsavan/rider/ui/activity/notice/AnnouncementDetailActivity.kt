@@ -8,10 +8,10 @@ import android.widget.Button
 import android.widget.TextView
 
 import client.torsavan_overseas.base.been.ResponseBeen
-import client.torsavan_overseas.base.net.RetrofitManager
-import client.torsavan_overseas.base.net.callBackRequest
-import client.torsavan_overseas.base.net.call_back.LoadingCallBack
-import client.torsavan_overseas.base.ui.BaseActivity
+import client.xiudian_overseas.base.net.RetrofitManager
+import client.xiudian_overseas.base.net.callBackRequest
+import client.xiudian_overseas.base.net.call_back.LoadingCallBack
+import client.xiudian_overseas.base.ui.BaseActivity
 
 import com.torsavan.rider.R
 import com.torsavan.rider.api.RiderApi

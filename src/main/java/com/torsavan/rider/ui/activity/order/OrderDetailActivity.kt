@@ -20,7 +20,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 
 import client.torsavan_overseas.base.been.ResponseBeen
-import client.torsavan_overseas.base.ui.activity.BaseMvpActivity
+import client.xiudian_overseas.base.ui.activity.BaseMvpActivity
 import client.torsavan_overseas.base.util.LoadingDialogUtils
 import client.torsavan_overseas.base.util.ToastUtil
 

@@ -16,9 +16,9 @@ import android.widget.LinearLayout
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
-import client.torsavan_overseas.base.ui.activity.BaseMvpActivity
+import client.xiudian_overseas.base.ui.activity.BaseMvpActivity
 import client.torsavan_overseas.base.util.ToastUtil
-import client.torsavan_overseas.base.widget.NavigationBarView
+import client.xiudian_overseas.base.widget.NavigationBarView
 import com.amap.api.maps.MapView
 import com.bumptech.glide.Glide
 import com.makeramen.roundedimageview.RoundedImageView

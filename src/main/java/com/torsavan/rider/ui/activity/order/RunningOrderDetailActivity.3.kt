@@ -2,7 +2,7 @@ package com.torsavan.rider.ui.activity.order
 
 import android.graphics.Color
 import android.view.View
-import client.torsavan_overseas.base.ui.activity.BaseMvpActivity
+import client.xiudian_overseas.base.ui.activity.BaseMvpActivity
 import com.torsavan.provider.ui.DialogManagerUtils
 import com.torsavan.rider.bean.OrderDetailBean
 import com.torsavan.rider.map.IInitMap

@@ -4,7 +4,7 @@ import android.view.View
 import android.view.View.GONE
 import android.view.View.VISIBLE
 import android.view.ViewTreeObserver
-import client.torsavan_overseas.base.ui.activity.BaseMvpActivity
+import client.xiudian_overseas.base.ui.activity.BaseMvpActivity
 import com.torsavan.rider.R
 import com.torsavan.rider.bean.OrderDetailBean
 import com.torsavan.rider.map.IInitMap

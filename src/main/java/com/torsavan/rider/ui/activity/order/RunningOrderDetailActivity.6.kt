@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.KeyEvent
 import android.view.View
 import client.torsavan_overseas.base.been.ResponseBeen
-import client.torsavan_overseas.base.ui.activity.BaseMvpActivity
+import client.xiudian_overseas.base.ui.activity.BaseMvpActivity
 import client.torsavan_overseas.base.util.ToastUtil
 import com.amap.api.maps.AMapUtils
 import com.amap.api.maps.model.CameraPosition

@@ -2,7 +2,7 @@ package com.torsavan.rider.ui.activity.order
 
 import android.Manifest
 import android.content.Context
-import client.torsavan_overseas.base.ui.activity.BaseMvpActivity
+import client.xiudian_overseas.base.ui.activity.BaseMvpActivity
 import com.amap.api.location.AMapLocation
 import com.amap.api.location.AMapLocationClient
 import com.amap.api.location.AMapLocationClientOption

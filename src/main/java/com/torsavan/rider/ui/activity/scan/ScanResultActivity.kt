@@ -2,7 +2,7 @@ package com.torsavan.rider.ui.activity.scan
 
 import android.content.Intent
 import android.os.Bundle
-import client.torsavan_overseas.base.ui.BaseActivity
+import client.xiudian_overseas.base.ui.BaseActivity
 import com.torsavan.rider.R
 import kotlinx.android.synthetic.main.activity_scan_result.*
 import org.jetbrains.anko.startActivity

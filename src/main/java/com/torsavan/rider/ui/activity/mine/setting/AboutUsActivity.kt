@@ -2,7 +2,7 @@ package com.torsavan.rider.ui.activity.mine.setting
 
 import android.content.Intent
 import android.os.Bundle
-import client.torsavan_overseas.base.ui.BaseActivity
+import client.xiudian_overseas.base.ui.BaseActivity
 import com.torsavan.rider.R
 
 //关于我们页面

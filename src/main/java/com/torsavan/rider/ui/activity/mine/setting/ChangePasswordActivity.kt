@@ -6,10 +6,10 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
 import client.torsavan_overseas.base.been.ResponseBeen
-import client.torsavan_overseas.base.net.RetrofitManager
-import client.torsavan_overseas.base.net.call_back.LoadingCallBack
-import client.torsavan_overseas.base.net.callBackRequest
-import client.torsavan_overseas.base.ui.BaseActivity
+import client.xiudian_overseas.base.net.RetrofitManager
+import client.xiudian_overseas.base.net.call_back.LoadingCallBack
+import client.xiudian_overseas.base.net.callBackRequest
+import client.xiudian_overseas.base.ui.BaseActivity
 import client.torsavan_overseas.base.util.ToastUtil
 import com.torsavan.rider.R
 import com.torsavan.rider.api.RiderApi

@@ -9,8 +9,8 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 
 import client.torsavan_overseas.base.app.BaseApplication
-import client.torsavan_overseas.base.ext.paramDao
-import client.torsavan_overseas.base.ui.activity.BaseMvpActivity
+import client.xiudian_overseas.base.ext.paramDao
+import client.xiudian_overseas.base.ui.activity.BaseMvpActivity
 import client.torsavan_overseas.base.util.ToastUtil
 
 import com.alibaba.fastjson.JSON

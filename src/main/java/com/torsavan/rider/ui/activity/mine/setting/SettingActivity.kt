@@ -7,11 +7,11 @@ import android.widget.RelativeLayout
 
 import client.torsavan_overseas.base.app.ActivityManager
 import client.torsavan_overseas.base.been.ResponseBeen
-import client.torsavan_overseas.base.ext.paramDao
-import client.torsavan_overseas.base.net.callBackRequest
-import client.torsavan_overseas.base.net.RetrofitManager
-import client.torsavan_overseas.base.net.call_back.LoadingCallBack
-import client.torsavan_overseas.base.ui.BaseActivity
+import client.xiudian_overseas.base.ext.paramDao
+import client.xiudian_overseas.base.net.callBackRequest
+import client.xiudian_overseas.base.net.RetrofitManager
+import client.xiudian_overseas.base.net.call_back.LoadingCallBack
+import client.xiudian_overseas.base.ui.BaseActivity
 import client.torsavan_overseas.base.util.ToastUtil
 
 import com.alibaba.fastjson.JSON

@@ -8,7 +8,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.SeekBar
 
-import client.torsavan_overseas.base.ui.BaseActivity
+import client.xiudian_overseas.base.ui.BaseActivity
 import client.torsavan_overseas.base.util.ToastUtil
 
 import com.torsavan.rider.R

@@ -8,8 +8,8 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.widget.TextView
 
-import client.torsavan_overseas.base.ext.getParamDao
-import client.torsavan_overseas.base.ui.activity.BaseMvpActivity
+import client.xiudian_overseas.base.ext.getParamDao
+import client.xiudian_overseas.base.ui.activity.BaseMvpActivity
 import client.torsavan_overseas.base.util.CommonUtil
 import client.torsavan_overseas.base.util.ToastUtil
 

@@ -11,8 +11,8 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 
-import client.torsavan_overseas.base.ext.getParamDao
-import client.torsavan_overseas.base.ui.activity.BaseMvpActivity
+import client.xiudian_overseas.base.ext.getParamDao
+import client.xiudian_overseas.base.ui.activity.BaseMvpActivity
 import client.torsavan_overseas.base.util.ToastUtil
 
 import com.alibaba.fastjson.JSON

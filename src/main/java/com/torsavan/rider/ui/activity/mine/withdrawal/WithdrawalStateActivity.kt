@@ -6,8 +6,8 @@ import android.view.View
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
-import client.torsavan_overseas.base.ext.paramDao
-import client.torsavan_overseas.base.ui.BaseActivity
+import client.xiudian_overseas.base.ext.paramDao
+import client.xiudian_overseas.base.ui.BaseActivity
 import com.alibaba.fastjson.JSON
 import com.torsavan.rider.MainActivity
 import com.torsavan.rider.R
