@@ -15,10 +15,10 @@ import client.torsavan_overseas.base.util.CommonUtil
 import com.alibaba.fastjson.JSON
 import com.bumptech.glide.Glide
 import com.makeramen.roundedimageview.RoundedImageView
-import com.scwang.smartrefresh.header.MaterialHeader
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+import com.scwang.smart.refresh.header.MaterialHeader
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import com.torsavan.rider.R
 import com.torsavan.rider.bean.RiderAccountInfoBean
 import com.torsavan.rider.bean.RiderInfoBean

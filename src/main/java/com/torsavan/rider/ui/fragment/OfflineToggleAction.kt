@@ -23,7 +23,7 @@ class OfflineToggleAction(
             listener.runningFragment.presenter.offlineP(listener.runningFragment.myContext!!)
         } else {
             listener.runningFragment.requireView()
-                .findViewById<TextView>(R.id_2.home_running_title_state_tv).text = sureText.element
+                .findViewById<TextView>(R.id.home_running_title_state_tv).text = sureText.element
             listener.runningFragment.goOnLine(1)
         }
 

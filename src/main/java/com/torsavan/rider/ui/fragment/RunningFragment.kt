@@ -21,8 +21,8 @@ import client.torsavan_overseas.base.util.ToastUtil
 import com.alibaba.fastjson.JSON
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.scwang.smartrefresh.header.MaterialHeader
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter
+import com.scwang.smart.refresh.header.MaterialHeader
+import com.scwang.smart.refresh.footer.ClassicsFooter
 import com.torsavan.provider.ui.DialogManagerUtils
 import com.torsavan.rider.MyApp
 import com.torsavan.rider.R

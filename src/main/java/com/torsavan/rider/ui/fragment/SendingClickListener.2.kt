@@ -31,16 +31,16 @@ class SendingClickListener(private val runningFragment: RunningFragment) : OnIte
         when (view.id) {
             // Both merchant buttons, contact and go-to, open the navigation chooser with the
             // merchant coordinates and address. Missing values are passed as "".
-            R.id_2.running_order_item_contact_merchant,
-            R.id_2.running_order_item_go_home_merchant -> {
+            R.id.running_order_item_contact_merchant,
+            R.id.running_order_item_go_home_merchant -> {
                 val lat = runningFragment.mAdapterSending?.data?.get(position)?.merchantLat ?: ""
                 val lng = runningFragment.mAdapterSending?.data?.get(position)?.merchantLng ?: ""
                 val address = runningFragment.mAdapterSending?.data?.get(position)?.merchantAddress ?: ""
                 runningFragment.showChoiceNavigationDialog(lat, lng, address)
             }
             // 取货联系用户
-            R.id_2.running_order_item_contact_user,
-            R.id_2.running_order_item_contact_user1 -> {
+            R.id.running_order_item_contact_user,
+            R.id.running_order_item_contact_user1 -> {
                 // The call runs in CallAcceptorAction only after the rider confirms. Cancelling
                 // runs the no-op CancelAction.
                 DialogManagerUtils.getInstance().showTipContentPop(
@@ -50,7 +50,7 @@ class SendingClickListener(private val runningFragment: RunningFragment) : OnIte
                 )
             }
             // 派件联系用户
-            R.id_2.running_order_item_contact_send -> {
+            R.id.running_order_item_contact_send -> {
                 // This also shows acceptTel, but confirming runs CallUserAction instead of
                 // CallAcceptorAction.
                 DialogManagerUtils.getInstance().showTipContentPop(
@@ -60,14 +60,14 @@ class SendingClickListener(private val runningFragment: RunningFragment) : OnIte
                 )
             }
             // 去收件
-            R.id_2.running_order_item_go_home_send -> {
+            R.id.running_order_item_go_home_send -> {
                 val lat = runningFragment.mAdapterSending?.data?.get(position)?.acceptLat ?: ""
                 val lng = runningFragment.mAdapterSending?.data?.get(position)?.acceptLng ?: ""
                 val address = runningFragment.mAdapterSending?.data?.get(position)?.acceptAddress ?: ""
                 runningFragment.showChoiceNavigationDialog(lat, lng, address)
             }
             // 点击确认取货
-            R.id_2.running_order_item_submit_receipt -> {
+            R.id.running_order_item_submit_receipt -> {
 
                 // orderSubType picks which detail block decides on a pickup code: "1" uses
                 // helpTake, "2" helpDeliver, "3" helpBuy. A null subtype matches none of them and

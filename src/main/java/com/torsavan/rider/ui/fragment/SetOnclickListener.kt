@@ -20,7 +20,7 @@ class SetOnclickListener(val runningFragment: RunningFragment) : View.OnClickLis
         val sureText = Ref.ObjectRef<String>()
         sureText.element = "休息中"
 
-        val okBtText = if (runningFragment.requireView().findViewById<TextView>(R.id_2.home_running_title_state_tv).text == "休息中") {
+        val okBtText = if (runningFragment.requireView().findViewById<TextView>(R.id.home_running_title_state_tv).text == "休息中") {
             sureText.element = "接单中"
             "开始接单"
         } else {
