@@ -15,7 +15,7 @@ import client.torsavan_overseas.base.util.NoDoubleClickUtils
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 
-class BaseApplication : Application() {
+open class BaseApplication : Application() {
     /**
      * Assigned in onCreate; reading it earlier throws UninitializedPropertyAccessException.
      */
@@ -57,7 +57,9 @@ class BaseApplication : Application() {
         /**
          * Replaced by the running application in onCreate.
          */
-        private var instance = BaseApplication()
+        @get:JvmName("instance")
+        var instance = BaseApplication()
+            private set
         fun getInstance(): BaseApplication {
             return instance
         }

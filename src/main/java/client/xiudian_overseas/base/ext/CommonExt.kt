@@ -342,7 +342,25 @@ fun TextView.setColor(res:Int){
  * Depends on BaseApplication.instance being set before first use.
  */
 fun getParamDao() : ParamDao{
-    return BaseApplication.instance.getParamsDB()
+    return BaseApplication.instance.paramsDB
+}
+
+val paramDao: ParamDao
+    get() = getParamDao()
+
+/**
+ * A click that runs [block] only when the last one on this view is at least [time] ms ago.
+ */
+fun <T : View> T.clickWithTrigger(time: Long = 600, block: (T) -> Unit) {
+    var lastClickTime = 0L
+    setOnClickListener {
+        val now = System.currentTimeMillis()
+        if (now - lastClickTime >= time) {
+            lastClickTime = now
+            @Suppress("UNCHECKED_CAST")
+            block(it as T)
+        }
+    }
 }
 
 fun String?.charReturnStr():String?{

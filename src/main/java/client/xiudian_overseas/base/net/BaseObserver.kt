@@ -141,7 +141,7 @@ abstract class BaseObserver : Observer<ResponseBody> {
         val showOneButPopup = ShowOneButPopup(context)
         showOneButPopup.showPopupWindow()
         // An empty msg falls back to the account_re_login string.
-        showOneButPopup.setContent(if (!msg.isNotNullOrEmpty()) resStr(context,R.string.account_re_login) else msg)
+        showOneButPopup.setContent(if (!msg.isNotNullOrEmpty()) context.resStr(R.string.account_re_login) else msg)
         showOneButPopup.setOnClickListener(object : ShowOneButPopup.OnClickListener {
             override fun onConfirmClick(view: View) {
                 againLogin()

@@ -101,3 +101,15 @@ fun requestBody(): ApiService {
     // This calls getNewInstance on every use.
     return RetrofitManager.getNewInstance().getApiService()
 }
+
+/**
+ * The same request in statement form: callBackRequest(observable, context, observer).
+ */
+fun callBackRequest(
+    observable: Observable<ResponseBody>,
+    mContext: Context,
+    baseObserver: BaseObserver,
+    isLoading: Boolean = false
+) {
+    observable.callBackRequest(mContext, baseObserver, isLoading)
+}

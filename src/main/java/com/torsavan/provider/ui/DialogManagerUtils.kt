@@ -5,7 +5,6 @@ import android.view.Gravity
 import android.view.View
 
 import client.torsavan_overseas.base.been.TermVersionBean
-import client.xiudian_overseas.base.ui.dialog.ToastDialog
 import client.xiudian_overseas.base.ui.pop.AbnormalOrderPopup
 import client.xiudian_overseas.base.ui.pop.AnnouncementPopup
 import client.xiudian_overseas.base.ui.pop.EnterCodePopup
@@ -28,7 +27,6 @@ import com.torsavan.provider.ui.dialog.PrinterSchematicPopup
 import com.torsavan.provider.ui.dialog.PrintingSettingPop
 import com.torsavan.provider.ui.dialog.PrintingTipsPop
 import com.torsavan.provider.ui.dialog.ShopPicSchematicPopup
-import com.torsavan.provider.widget.SharePopupWindow
 
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
@@ -44,8 +42,13 @@ class DialogManagerUtils {
          * Lazily created on first access and reused afterwards, so the stop flag below is shared
          * by every caller that goes through instance.
          */
+        @get:JvmName("instance")
         val instance: DialogManagerUtils by lazy {
             DialogManagerUtils()
+        }
+
+        fun getInstance(): DialogManagerUtils {
+            return instance
         }
     }
 
@@ -405,34 +408,6 @@ class DialogManagerUtils {
         })
     }
 
-    /** 提示弹窗 */
-    fun toastDialog(
-        context: Context, content: String, res: Int, dismiss: () -> Unit
-    ) {
-        val dialog = ToastDialog(context, content, res)
-        dialog.show()
-        // The listener is attached after show(). dismiss runs whenever the dialog closes, whatever
-        // caused the close.
-        dialog.setOnDismissListener {
-            dismiss()
-        }
-    }
-
-    /**
-     * 分享底部弹窗
-     * @param context 上下文
-     * @param action 点击事件
-     */
-    fun showBottomSheetDialog(context: Context, res: Int, action: () -> Unit) {
-        // Any click whose view id differs from res is ignored. action runs only for the view with
-        // id res.
-        SharePopupWindow(context, View.OnClickListener { view ->
-            if (view.id == res) {
-                action()
-            }
-        })
-    }
-
     fun showVersionPopup(
         context: Context, appidBean: TermVersionBean,
         confirm: () -> Unit, hulue: () -> Unit
@@ -442,15 +417,7 @@ class DialogManagerUtils {
         // The bean is handed over whole, and the popup decides which of its fields to show. hulue
         // is the callback for the cancel button.
         popup.setContent(appidBean)
-        popup.setOnClickListener(object : ShowVersionPopup.OnClickListener {
-            override fun onConfirmClick(view: View) {
-                confirm()
-            }
-
-            override fun onCancelClick(view: View) {
-                hulue()
-            }
-        })
+        popup.setOnClickListener(DialogManagerUtilsVersionPopupListener(confirm, appidBean, hulue))
     }
 
     fun showPayResoultPopup(

@@ -88,7 +88,7 @@ abstract class BooleanLoadingCallBack : BaseObserver(), IViewCallBcak {
     override fun onFailure(e: Throwable, isNetWorkError: Boolean) {
         Log.e("onFailure", " onFailure $e ")
         if (isNetWorkError) {
-            showToastMsg(resStr(mContext, R.string.net_error))
+            showToastMsg(mContext.resStr(R.string.net_error))
         }
     }
 

@@ -141,7 +141,7 @@ abstract class LoadingCallBack : BaseObserver(), IViewCallBcak {
     override fun onFailure(e: Throwable, isNetWorkError: Boolean) {
         Log.e("devuser", " onFailure=" + e.toString())
         if (isNetWorkError) {
-            callBackFail(e, resStr(mContext, R.string.net_error))
+            callBackFail(e, mContext.resStr(R.string.net_error))
         } else {
             callBackFail(e, e.message.toString())
         }

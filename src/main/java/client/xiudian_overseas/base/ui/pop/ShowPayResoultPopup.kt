@@ -125,7 +125,7 @@ class ShowPayResoultPopup(private val mContext: Context) : BasePopupWindow(mCont
     fun setTelPhone(title: String, phone: String) {
         tvTitle?.text = title
         mTvContent?.text = phone
-        mTvConfirm?.text = resStr(context, R.string.dial_the_number)
+        mTvConfirm?.text = context.resStr(R.string.dial_the_number)
         mTvContent?.setTextColor(Color.parseColor("#aaaaaa"))
         mTvContent?.textSize = 21f
     }

@@ -86,7 +86,7 @@ class SplashActivity : BaseActivity() {
                         // The flag is saved only on "同意". Declining finishes the activity, so the
                         // terms dialog appears again on the next launch.
                         getParamDao().setValue("isFist", "1")
-                    }, { finish() }, sureText = "同意", hintText = "不同意"
+                    }, { finish() }, confirmStr = "同意", cancelStr = "不同意"
                 )
             } else {
                 nextActivity()

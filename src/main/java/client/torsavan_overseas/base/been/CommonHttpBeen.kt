@@ -1,0 +1,3 @@
+package client.torsavan_overseas.base.been
+
+class CommonHttpBeen

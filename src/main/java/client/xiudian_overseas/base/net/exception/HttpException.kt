@@ -1,0 +1,3 @@
+package client.xiudian_overseas.base.net.exception
+
+class HttpException : Throwable()
