@@ -165,11 +165,11 @@ class MainActivity : BaseActivity() {
                 // a second time, which re-shows the same fragment.
                 radioButton.isChecked = true
                 if (pushState == 1) {
-                    orderFragment.setCheckPosition(2)
+                    orderFragment.checkPosition = 2
                 } else if (pushState == 2) {
-                    orderFragment.setCheckPosition(1)
+                    orderFragment.checkPosition = 1
                 } else {
-                    orderFragment.setCheckPosition(3)
+                    orderFragment.checkPosition = 3
                 }
             } else {
                 // Only state 1 is handled. Type 1 opens the orders tab and type 2 opens the
@@ -182,12 +182,12 @@ class MainActivity : BaseActivity() {
                     setStatusBarFullTransparent(1)
                     if (type == 1) {
                         onTabSelected(0)
-                        orderFragment.setCheckPosition(1)
+                        orderFragment.checkPosition = 1
                         orderFragment.showDialog(skOrderId ?: "")
                         findViewById<RadioButton>(R.id.main_order_rb).isChecked = true
                     } else if (type == 2) {
                         onTabSelected(1)
-                        runningFragment.setCheckPosition(1)
+                        runningFragment.checkPosition = 1
                         runningFragment.showDialog(skOrderId ?: "")
                         findViewById<RadioButton>(R.id.main_running_rb).isChecked = true
                     }

@@ -2,7 +2,7 @@ package com.torsavan.rider
 
 import android.content.Intent
 import android.os.Bundle
-import client.xiudian_overseas.base.ext.CommonExtKt
+import client.xiudian_overseas.base.ext.getParamDao
 import client.xiudian_overseas.base.ui.BaseActivity
 import kotlinx.android.synthetic.main.activity_url_set.*
 
@@ -22,7 +22,7 @@ class UrlSetActivity : BaseActivity() {
     override fun initView() {
         // A non-empty stored DEBUG_URL that differs from the debug field's text selects release.
         // An empty or matching value selects debug.
-        if (CommonExtKt.getParamDao().getValue("DEBUG_URL") != "" && CommonExtKt.getParamDao().getValue(
+        if (getParamDao().getValue("DEBUG_URL") != "" && getParamDao().getValue(
                 "DEBUG_URL"
             ) != debug.text.toString()
         ) {
@@ -34,7 +34,7 @@ class UrlSetActivity : BaseActivity() {
         }
 
         // The same rule applies to SOCKET_URL, compared against the socket_debug text.
-        if (CommonExtKt.getParamDao().getValue("SOCKET_URL") != "" && CommonExtKt.getParamDao().getValue(
+        if (getParamDao().getValue("SOCKET_URL") != "" && getParamDao().getValue(
                 "SOCKET_URL"
             ) != socket_debug.text.toString()
         ) {
@@ -52,14 +52,14 @@ class UrlSetActivity : BaseActivity() {
                 // Unchecking the partner fires its listener with isChecked false, which does
                 // nothing, so the two buttons cannot loop.
                 release_rb.isChecked = false
-                CommonExtKt.getParamDao().setValue("DEBUG_URL", debug.text.toString())
+                getParamDao().setValue("DEBUG_URL", debug.text.toString())
             }
 
         }
         release_rb.setOnCheckedChangeListener { buttonView, isChecked ->
             if (isChecked) {
                 debug_rb.isChecked = false
-                CommonExtKt.getParamDao().setValue("DEBUG_URL", release.text.toString())
+                getParamDao().setValue("DEBUG_URL", release.text.toString())
             }
 
         }
@@ -67,14 +67,14 @@ class UrlSetActivity : BaseActivity() {
         socket_rb.setOnCheckedChangeListener { buttonView, isChecked ->
             if (isChecked) {
                 socket_release_rb.isChecked = false
-                CommonExtKt.getParamDao().setValue("SOCKET_URL", socket_debug.text.toString())
+                getParamDao().setValue("SOCKET_URL", socket_debug.text.toString())
             }
 
         }
         socket_release_rb.setOnCheckedChangeListener { buttonView, isChecked ->
             if (isChecked) {
                 socket_rb.isChecked = false
-                CommonExtKt.getParamDao().setValue("SOCKET_URL", socket_release.text.toString())
+                getParamDao().setValue("SOCKET_URL", socket_release.text.toString())
             }
 
         }

@@ -506,7 +506,7 @@ fun String?.imageComplete():String?{
     // Any text containing "http" is taken as a full URL. Everything else gets the image base
     // prefixed.
     if (this == null || !this.contains("http") && !this.contains("https")){
-        return UrlUtil.getImageUrl() + this
+        return UrlUtil.imageUrl + this
     }
     return this
 }

@@ -78,8 +78,8 @@ class LoginActivity : BaseActivity(){
             // Puts the caret back at the end of the text after the input type changes.
             et_login_password.setSelection(et_login_password.text.length)
         }
-        butNewCanOnClick(et_login_tel, et_login_password,login_bt)
-        butNewCanOnClick(et_login_password, et_login_tel,login_bt)
+        et_login_tel.butNewCanOnClick(et_login_password,login_bt)
+        et_login_password.butNewCanOnClick(et_login_tel,login_bt)
 
         // In debug builds, tapping the app name repeatedly opens the URL settings screen
         tv_login_app_name.setOnClickListener {
