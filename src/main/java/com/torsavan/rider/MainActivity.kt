@@ -228,11 +228,11 @@ class MainActivity : BaseActivity() {
         DialogManagerUtils.getInstance().showTipContentPop(this, "为了保证您能正常接单,请前往后台权限设置\n找到松鼠速客-骑手,将允许后台活动开启!", {
             if (Util.isHuawei()) {
                 Util.goHuaweiSetting(this)
-            } else if (Util.isXiaomi()) {
+            } else if (Util.isXiaomi) {
                 Util.goXiaomiSetting(this)
             } else if (Util.isOPPO()) {
                 Util.goOPPOSetting(this)
-            } else if (Util.isVIVO()) {
+            } else if (Util.isVIVO) {
                 Util.goVIVOSetting(this)
             } else if (Util.isMeizu()) {
                 Util.goMeizuSetting(this)
