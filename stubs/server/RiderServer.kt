@@ -16,7 +16,11 @@ import java.util.UUID
 class RiderServer(seedJson: String) {
     private val seed: JSONObject = JSON.parseObject(seedJson)
     private val riders: JSONArray = seed.getJSONArray("riders") ?: JSONArray()
+    private val orders: JSONArray = seed.getJSONArray("orders") ?: JSONArray()
+    private val notices: JSONArray = seed.getJSONArray("announcements") ?: JSONArray()
     private val tokens = HashMap<String, JSONObject>()
+    private val files = HashMap<String, ByteArray>()
+    private val reports = JSONArray()
     private val server = MockWebServer()
     private val lock = Any()
 
@@ -33,7 +37,7 @@ class RiderServer(seedJson: String) {
             override fun dispatch(request: RecordedRequest): MockResponse = synchronized(lock) { handle(request) }
         }
         server.start(InetAddress.getByName("127.0.0.1"), 0)
-        return server.url("/").toString()
+        return "http://127.0.0.1:${server.port}/"
     }
 
     fun socketUrl(): String = "ws://127.0.0.1:${server.port}/ws"
@@ -43,12 +47,22 @@ class RiderServer(seedJson: String) {
     /** A copy of the rider with this phone (state for tests to assert on). */
     fun rider(phone: String): JSONObject? = synchronized(lock) { riders.objs().firstOrNull { it.getString("riderPhone") == phone }?.clone() as JSONObject? }
 
+    /** A copy of the order with this skOrderId (its state, rider, photos, hand-overs). */
+    fun order(skOrderId: String): JSONObject? = synchronized(lock) { orders.objs().firstOrNull { it.getString("skOrderId") == skOrderId }?.clone() as JSONObject? }
+
+    /** The exception reports received so far. */
+    fun reports(): List<JSONObject> = synchronized(lock) { reports.objs().map { it.clone() as JSONObject } }
+
     private fun handle(req: RecordedRequest): MockResponse {
         val path = req.requestUrl?.encodedPath() ?: req.path ?: ""
+        if (path.startsWith("/files/")) {
+            val bytes = files[path.removePrefix("/files/")] ?: return MockResponse().setResponseCode(404)
+            return MockResponse().setHeader("Content-Type", "image/jpeg").setBody(okio.Buffer().write(bytes))
+        }
         val route = routes[path.removePrefix("/")] ?: return MockResponse().setResponseCode(404)
         return try {
             val rider = if (route.open) null else riderOf(req)
-            val text = if (req.getHeader("Content-Type")?.contains("json") == true) req.body.readUtf8() else ""
+            val text = if (req.getHeader("Content-Type")?.contains("multipart") == true) "" else req.body.readUtf8()
             val body = if (text.startsWith("{")) JSON.parseObject(text) else JSONObject()
             envelope("1000", "操作成功", route.run(Call(req, rider, body)))
         } catch (f: Fail) {
@@ -94,6 +108,254 @@ class RiderServer(seedJson: String) {
                 .fluentPut("accessTeamId", rider.getIntValue("accessTeamId"))
         }
         auth(r + "tRider/detail") { c -> riderInfo(c.rider!!) }
+    }
+
+    // ---------------- orders ----------------
+    // Takeaway orders (kind 1) move in orderRiderState 0 open → 1 taken → 2 at shop → 3 delivering → 5 delivered;
+    // errands (kind 2) in state 1 open → 2 taken → 3 arrived → 4 delivering → 5 done (the lists each screen reads).
+    private val takeaway = listOf("0", "1", "2", "3", "5")
+    private val errand = listOf("1", "2", "3", "4", "5")
+    private fun steps(o: JSONObject) = if (o.getIntValue("kind") == 2) errand else takeaway
+    private fun stateKey(o: JSONObject) = if (o.getIntValue("kind") == 2) "state" else "orderRiderState"
+    private fun step(o: JSONObject): Int = steps(o).indexOf(o.getString(stateKey(o))).let { if (it < 0 && o.getString(stateKey(o)) == "0") 0 else it }
+    private fun setStep(o: JSONObject, i: Int) { o[stateKey(o)] = steps(o)[i] }
+    private val started = System.currentTimeMillis()
+
+    init {
+        for (o in orders.objs()) if (o.containsKey("deadlineMinutes")) o["deadlineAt"] = started + o.getLongValue("deadlineMinutes") * 60000
+    }
+
+    private fun Call.first(vararg names: String): String = names.map { q(it) }.firstOrNull { it.isNotEmpty() } ?: ""
+
+    /** The order a call names (skOrderId, orderId or transCode), else a failure. */
+    private fun orderOf(c: Call): JSONObject {
+        val id = c.first("skOrderId", "orderId", "id", "transCode")
+        return orders.objs().firstOrNull { it.getString("skOrderId") == id || it.getString("id") == id || it.getString("transCode") == id }
+            ?: fail("订单不存在")
+    }
+
+    /** Where the rider says they are (the callers name the two numbers in several ways); remembered per rider. */
+    private fun where(c: Call): Pair<Double, Double>? {
+        val lat = c.first("riderLat", "riderLatitude", "latitude", "lon").toDoubleOrNull()
+        val lng = c.first("riderLng", "riderLongitude", "longitude", "lgt").toDoubleOrNull()
+        if (lat != null && lng != null && c.rider != null) positions[c.rider.getString("id")] = lat to lng
+        return c.rider?.let { positions[it.getString("id")] }
+    }
+
+    private val positions = HashMap<String, Pair<Double, Double>>()
+
+    private fun km(a: Pair<Double, Double>, lat: String?, lng: String?): Double? {
+        val la = lat?.toDoubleOrNull() ?: return null
+        val ln = lng?.toDoubleOrNull() ?: return null
+        val r = Math.PI / 180
+        val h = Math.pow(Math.sin((la - a.first) * r / 2), 2.0) + Math.cos(a.first * r) * Math.cos(la * r) * Math.pow(Math.sin((ln - a.second) * r / 2), 2.0)
+        return 2 * 6371.0 * Math.asin(Math.sqrt(h))
+    }
+
+    /** The order as the app reads it (OrderBean / OrderDetailBean fields), with what is computed filled in. */
+    private fun view(o: JSONObject, at: Pair<Double, Double>?): JSONObject {
+        val v = JSONObject(true)
+        v.putAll(o)
+        for (k in listOf("records", "deadlineAt", "needTakePhoto", "needArrivePhoto")) v.remove(k)
+        if (o.containsKey("deadlineAt")) v["remainingTime"] = ((o.getLongValue("deadlineAt") - System.currentTimeMillis()) / 60000).toString()
+        if (at != null) km(at, o.getString("merchantLat"), o.getString("merchantLng"))?.let { v["riderDistance"] = String.format("%.2f", it); v["distance"] = v["riderDistance"] }
+        if (o.containsKey("orderDetailModel")) v["orderDetail"] = o["orderDetailModel"]
+        return v
+    }
+
+    private fun page(list: List<JSONObject>, c: Call, at: Pair<Double, Double>?): JSONObject {
+        val size = c.q("pageSize").toIntOrNull() ?: 10
+        val current = c.q("pageCurrent").toIntOrNull() ?: 1
+        val records = list.drop((current - 1) * size).take(size).map { view(it, at) }
+        return JSONObject(true).fluentPut("records", records).fluentPut("total", list.size)
+            .fluentPut("size", size).fluentPut("current", current).fluentPut("pages", (list.size + size - 1) / size)
+    }
+
+    private fun mine(c: Call, kind: Int) = orders.objs().filter { it.getIntValue("kind") == kind && it.getString("riderId") == c.rider!!.getString("id") }
+
+    /** The open orders of a kind, nearest shop first when the rider's position is known, else oldest first. */
+    private fun pool(c: Call, kind: Int): JSONObject {
+        val at = where(c)
+        val open = orders.objs().filter { it.getIntValue("kind") == kind && step(it) == 0 }
+        val sorted = if (at == null) open else open.sortedBy { km(at, it.getString("merchantLat"), it.getString("merchantLng")) ?: Double.MAX_VALUE }
+        return page(sorted, c, at)
+    }
+
+    /** My orders of a kind in the list the app asks for: taken (with arrived) or delivering. */
+    private fun myList(c: Call, kind: Int): JSONObject {
+        val wanted = c.q("state")
+        val list = mine(c, kind).filter {
+            val s = step(it)
+            if (steps(it).indexOf(wanted) == 1) s == 1 || s == 2 else steps(it)[s] == wanted
+        }
+        return page(list, c, where(c))
+    }
+
+    private fun counts(c: Call): JSONObject {
+        val kind = c.q("orderType").toIntOrNull() ?: 1
+        val my = mine(c, kind)
+        return JSONObject(true).fluentPut("pendingTakeCount", my.count { step(it) == 1 || step(it) == 2 })
+            .fluentPut("deliveryCount", my.count { step(it) == 3 })
+    }
+
+    private fun grab(c: Call, kind: Int): Any? {
+        val o = orderOf(c)
+        where(c)
+        if (o.getIntValue("kind") != kind || step(o) != 0) fail("该订单已被抢走")
+        setStep(o, 1)
+        o["riderId"] = c.rider!!.getString("id")
+        o["takeTime"] = now()
+        return null
+    }
+
+    /** One step along an order of mine: from the step before to this one, with the photo the order needs. */
+    private fun advance(c: Call, to: Int): Any? {
+        val o = orderOf(c)
+        where(c)
+        if (o.getString("riderId") != c.rider!!.getString("id")) fail("该订单不属于您")
+        if (step(o) != to - 1) fail("订单状态已变更,请刷新")
+        if (to == 3 && o.getBooleanValue("needTakePhoto") && o.getString("takeImgUrl").isNullOrEmpty()) fail("请先上传取货照片", "2005")
+        if (to == 4 && o.getBooleanValue("needArrivePhoto") && o.getString("arriveImgUrl").isNullOrEmpty()) fail("请先上传送达照片", "2006")
+        setStep(o, to)
+        if (to == 2) o["arriveShopTime"] = now()
+        if (to == 4) {
+            o["finishTime"] = now(); o["arriveTime"] = o["finishTime"]
+            o["realProfit"] = o.getString("profitMoney") ?: "0"
+            val account = account(c.rider)
+            account["canWithdraws"] = money(num(account.getString("canWithdraws")) + num(o.getString("profitMoney")))
+        }
+        return null
+    }
+
+    /** Giving up: back to the pool; counted for the week; refused while the rider's balance is in arrears. */
+    private fun giveUp(c: Call): Any? {
+        val o = orderOf(c)
+        val rider = c.rider!!
+        if (o.getString("riderId") != rider.getString("id")) fail("该订单不属于您")
+        if (step(o) !in 1..2) fail("配送中的订单不能放弃")
+        if (num(account(rider).getString("canWithdraws")) < 0) fail("您的账户余额已欠费,无法再放弃该订单", "3005")
+        setStep(o, 0)
+        o.remove("riderId")
+        o.remove("takeImgUrl")
+        rider.getJSONArray("cancels")?.add(System.currentTimeMillis()) ?: rider.put("cancels", JSONArray(mutableListOf<Any>(System.currentTimeMillis())))
+        return null
+    }
+
+    private fun cancelsThisWeek(rider: JSONObject): Int {
+        val cal = java.util.Calendar.getInstance()
+        cal.firstDayOfWeek = java.util.Calendar.MONDAY
+        cal.set(java.util.Calendar.DAY_OF_WEEK, java.util.Calendar.MONDAY)
+        cal.set(java.util.Calendar.HOUR_OF_DAY, 0); cal.set(java.util.Calendar.MINUTE, 0); cal.set(java.util.Calendar.SECOND, 0)
+        return (rider.getJSONArray("cancels") ?: JSONArray()).count { (it as Number).toLong() >= cal.timeInMillis }
+    }
+
+    /** A relay hand-over: the order goes to [to] as a taken relay order and the leg of the rider before is recorded. */
+    private fun handOver(c: Call, o: JSONObject, from: JSONObject, to: JSONObject) {
+        if (o.getIntValue("kind") != 1 || step(o) !in 1..3) fail("该订单当前不能接力")
+        if (from.getString("id") == to.getString("id")) fail("不能接收自己的订单")
+        if (o.getIntValue("riderDeliverCount") >= o.getIntValue("maxRiderDeliverCount")) fail("该订单已达最大接力次数")
+        val at = positions[from.getString("id")]
+        val record = JSONObject(true).fluentPut("skOrderId", o.getString("skOrderId")).fluentPut("riderId", from.getIntValue("id"))
+            .fluentPut("riderName", from.getString("riderName")).fluentPut("riderPhone", from.getString("riderPhone"))
+            .fluentPut("arriveAddress", c.first("riderAddress", "address")).fluentPut("arriveLat", at?.first?.toString() ?: "")
+            .fluentPut("arriveLng", at?.second?.toString() ?: "").fluentPut("arriveTime", now()).fluentPut("state", 1)
+            .fluentPut("riderDeliverCount", o.getIntValue("riderDeliverCount"))
+        (o.getJSONArray("records") ?: JSONArray().also { o["records"] = it }).add(record)
+        o["riderDeliverCount"] = o.getIntValue("riderDeliverCount") + 1
+        o["orderProperty"] = 2
+        o["riderId"] = to.getString("id")
+        o["riderName"] = from.getString("riderName"); o["riderPhone"] = from.getString("riderPhone"); o["riderImgUrl"] = from.getString("imgUrl") ?: ""
+        setStep(o, 1)
+    }
+
+    private fun upload(c: Call): Any? {
+        val type = c.req.getHeader("Content-Type") ?: ""
+        val boundary = "--" + type.substringAfter("boundary=").trim('"')
+        val raw = c.req.body.readByteArray()
+        val text = String(raw, Charsets.ISO_8859_1)
+        val head = text.indexOf(boundary)
+        val start = text.indexOf("\r\n\r\n", head) + 4
+        val end = text.indexOf("\r\n" + boundary, start)
+        if (head < 0 || start < 4 || end < 0) fail("文件上传失败")
+        val name = UUID.randomUUID().toString().replace("-", "") + ".jpg"
+        files[name] = raw.copyOfRange(start, end)
+        return "http://127.0.0.1:${server.port}/files/$name"
+    }
+
+    private fun orderImg(c: Call): Any? {
+        val o = orderOf(c)
+        if (o.getString("riderId") != c.rider!!.getString("id")) fail("该订单不属于您")
+        o[if (c.q("imgType") == "1") "takeImgUrl" else "arriveImgUrl"] = c.q("imgUrl")
+        return null
+    }
+
+    private fun account(rider: JSONObject): JSONObject = rider.getJSONObject("account") ?: JSONObject().also { rider["account"] = it }
+    private fun num(s: String?) = s?.toDoubleOrNull() ?: 0.0
+    private fun money(d: Double) = String.format("%.2f", d)
+    private fun now() = java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(java.util.Date())
+
+    // ---------------- announcements: read state per rider ----------------
+    private fun notice(n: JSONObject, rider: JSONObject): JSONObject {
+        val read = rider.getJSONArray("readNotices") ?: JSONArray()
+        return (n.clone() as JSONObject).fluentPut("readState", if (read.any { it.toString() == n.getString("id") }) 1 else 0)
+    }
+
+    private fun newest() = notices.objs().sortedByDescending { it.getString("createTime") ?: "" }
+
+    init {
+        val r = "j/distribution/rider/"
+        auth(r + "order/queryOpenRelayConfig") { seed.getJSONObject("relayConfig") }
+        auth(r + "order/pageCompetingOrders") { c -> pool(c, 1) }
+        auth(r + "tOrderRider/receive/order") { c -> grab(c, 1) }
+        auth(r + "order/page") { c -> myList(c, 1) }
+        auth(r + "order/count") { c -> counts(c) }
+        auth(r + "order/detail") { c -> view(orderOf(c), where(c)) }
+        auth(r + "order/detailByTransCode") { c ->
+            val o = orders.objs().firstOrNull { it.getString("transCode") == c.q("transCode") } ?: fail("未查询到该订单")
+            view(o, where(c))
+        }
+        auth(r + "tOrderRider/arrive") { c -> advance(c, 2) }
+        auth(r + "tOrderRider/distribution") { c -> advance(c, 3) }
+        auth(r + "tOrderRider/success") { c -> advance(c, 4) }
+        auth(r + "tOrderRider/candle") { c -> giveUp(c) }
+        auth(r + "order/cancel/count") { c -> JSONObject().fluentPut("cancelCountOfWeek", cancelsThisWeek(c.rider!!)) }
+        auth(r + "tOrderRider/replay/receive") { c ->
+            val o = orderOf(c)
+            val from = riders.objs().firstOrNull { it.getString("id") == o.getString("riderId") } ?: fail("该订单当前不能接力")
+            where(c); handOver(c, o, from, c.rider!!); null
+        }
+        auth(r + "tOrderRider/replay/success") { c ->
+            val o = orderOf(c)
+            if (o.getString("riderId") != c.rider!!.getString("id")) fail("该订单不属于您")
+            val code = c.q("qrCode")
+            val to = riders.objs().firstOrNull { code.isNotEmpty() && (it.getString("riderCode") == code || it.getString("id") == code || it.getString("riderPhone") == code) }
+                ?: fail("无效的骑手二维码")
+            where(c); handOver(c, o, c.rider, to); null
+        }
+        auth(r + "order/record") { c -> orderOf(c).getJSONArray("records") ?: JSONArray() }
+        auth(r + "file/upload") { c -> upload(c) }
+        auth(r + "tOrderRider/uploadOrderImg") { c -> orderImg(c) }
+        auth(r + "tOrderException/report") { c ->
+            orderOf(c)
+            if (c.q("exceptionType").isEmpty()) fail("请选择异常类型")
+            reports.add(JSONObject(true).fluentPut("riderId", c.rider!!.getString("id")).fluentPut("skOrderId", c.q("skOrderId"))
+                .fluentPut("exceptionType", c.q("exceptionType")).fluentPut("exceptionRemark", c.q("exceptionRemark")).fluentPut("time", now()))
+            null
+        }
+        auth(r + "systemNotice/unread") { c -> newest().map { notice(it, c.rider!!) }.firstOrNull { it.getIntValue("readState") == 0 } }
+        auth(r + "systemNotice/page") { c ->
+            val list = newest()
+            val size = c.q("pageSize").toIntOrNull() ?: 10
+            val current = c.q("pageCurrent").toIntOrNull() ?: 1
+            JSONObject(true).fluentPut("records", list.drop((current - 1) * size).take(size).map { notice(it, c.rider!!) }).fluentPut("total", list.size)
+        }
+        auth(r + "systemNotice/create/log") { c ->
+            val id = c.q("id")
+            if (notices.objs().none { it.getString("id") == id }) fail("公告不存在")
+            val read = c.rider!!.getJSONArray("readNotices") ?: JSONArray().also { c.rider["readNotices"] = it }
+            if (read.none { it.toString() == id }) read.add(id)
+            null
+        }
     }
 
     private fun riderInfo(rider: JSONObject): JSONObject {
