@@ -358,6 +358,163 @@ class RiderServer(seedJson: String) {
         }
     }
 
+    // ---------------- errands: the same rules under their own paths ----------------
+    init {
+        val r = "j/distribution/rider/"
+        val e = r + "riderRunErrandsController/"
+        auth(r + "order/pageLegworkCompetingOrders") { c -> pool(c, 2) }
+        auth(r + "order/pagePickUpOrDeliveryOrders") { c -> myList(c, 2) }
+        auth(e + "receiveOrder") { c -> grab(c, 2) }
+        auth(e + "arrive") { c -> advance(c, 2) }
+        auth(e + "distribution") { c -> advance(c, 3) }
+        auth(e + "success") { c -> advance(c, 4) }
+        auth(e + "candle") { c -> giveUp(c) }
+        auth(e + "uploadOrderImg") { c -> orderImg(c) }
+    }
+
+    // ---------------- mine: account, history, fines, withdrawals, bank card, password, WeChat ----------------
+    private fun done(rider: JSONObject) = orders.objs().filter { it.getString("riderId") == rider.getString("id") && step(it) == 4 }
+        .sortedByDescending { it.getString("finishTime") ?: "" }
+
+    private fun since(field: Int): String {
+        val cal = java.util.Calendar.getInstance()
+        cal.firstDayOfWeek = java.util.Calendar.MONDAY
+        if (field == java.util.Calendar.MONTH) cal.set(java.util.Calendar.DAY_OF_MONTH, 1) else cal.set(java.util.Calendar.DAY_OF_WEEK, java.util.Calendar.MONDAY)
+        return java.text.SimpleDateFormat("yyyy-MM-dd").format(cal.time)
+    }
+
+    private fun history(o: JSONObject): JSONObject = view(o, null).fluentPut("orderRiderId", o.getString("riderId"))
+        .fluentPut("realProfit", o.getString("realProfit") ?: o.getString("profitMoney")).fluentPut("initialShareProfit", o.getString("profitMoney"))
+        .fluentPut("riderMerchantDistance", o.getString("riderMerchantDistance") ?: "").fluentPut("remarks", o.getString("finishTime"))
+
+    private val smsCodes = HashMap<String, String>()
+    private val verified = HashSet<String>()
+
+    /** The SMS code last sent for this purpose ("bank" or "withdraw") to the rider with this phone. */
+    fun smsCode(phone: String, purpose: String): String? = synchronized(lock) {
+        smsCodes[purpose + ":" + (riders.objs().firstOrNull { it.getString("riderPhone") == phone }?.getString("id") ?: "")]
+    }
+
+    private fun sendCode(c: Call, purpose: String): Any? {
+        val code = (100000 + java.util.Random().nextInt(900000)).toString()
+        smsCodes[purpose + ":" + c.rider!!.getString("id")] = code
+        verified.remove(purpose + ":" + c.rider.getString("id"))
+        println("RiderServer: $purpose code for ${c.first("mobile", "bankPhone")} is $code")
+        return null
+    }
+
+    private fun verifyCode(c: Call, purpose: String): Any? {
+        val key = purpose + ":" + c.rider!!.getString("id")
+        if (smsCodes[key] == null || smsCodes[key] != c.q("code")) fail("验证码错误")
+        verified.add(key)
+        return null
+    }
+
+    private fun spend(c: Call, purpose: String) { if (!verified.remove(purpose + ":" + c.rider!!.getString("id"))) fail("请先完成短信验证") }
+
+    init {
+        val r = "j/distribution/rider/"
+        auth(r + "tRider/offline") { c -> c.rider!!["workState"] = "1"; null }
+        auth(r + "tRider/updatePwd") { c ->
+            if (c.rider!!.getString("password") != c.q("oldPwd")) fail("原密码错误")
+            if (c.q("newPwd").isEmpty() || c.q("newPwd") != c.q("repeatNewPwd")) fail("两次输入的新密码不一致")
+            c.rider["password"] = c.q("newPwd"); null
+        }
+        auth(r + "tRoleAuthBind/saveRiderWechat") { c ->
+            c.rider!!["bindWechat"] = true
+            c.rider["wechatNickName"] = c.first("nickname", "nickName", "wechatNickName"); null
+        }
+        auth(r + "tRiderAccount/getRiderAccountByRiderId") { c ->
+            val rider = c.rider!!
+            val done = done(rider)
+            JSONObject(true).fluentPut("riderId", rider.getString("id")).also { it.putAll(account(rider)) }
+                .fluentPut("allDistributionCount", done.size.toString())
+                .fluentPut("monthDistributionCount", done.count { (it.getString("finishTime") ?: "") >= since(java.util.Calendar.MONTH) }.toString())
+                .fluentPut("weekDistributionCount", done.count { (it.getString("finishTime") ?: "") >= since(java.util.Calendar.WEEK_OF_YEAR) }.toString())
+        }
+        auth(r + "order/getHistoryOrderList") { c ->
+            val month = c.q("monthDate").replace("_", "-")
+            val property = c.q("orderProperty")
+            val list = done(c.rider!!).filter { (it.getString("finishTime") ?: "").startsWith(month) && (property !in listOf("1", "2") || it.getString("orderProperty") == property) }
+            page(list, c, null).also { d -> d["records"] = list.drop(((c.q("pageCurrent").toIntOrNull() ?: 1) - 1) * (c.q("pageSize").toIntOrNull() ?: 10)).take(c.q("pageSize").toIntOrNull() ?: 10).map { history(it) } }
+        }
+        auth(r + "order/getHistoryDetail") { c -> history(orderOf(c)) }
+        auth(r + "tRiderShareProfit/queryTotalProfit") { c ->
+            val done = done(c.rider!!)
+            JSONObject(true).fluentPut("totalOrderNum", done.size.toString()).fluentPut("profit", money(done.sumOf { num(it.getString("realProfit") ?: it.getString("profitMoney")) }))
+        }
+        auth(r + "order/deliveryOrderDeliveredNum") { c -> done(c.rider!!).size }
+        auth(r + "tRiderShareProfit/queryProfitByTime") { c ->
+            val list = done(c.rider!!).map {
+                JSONObject(true).fluentPut("shareProfit", it.getString("realProfit") ?: it.getString("profitMoney")).fluentPut("initialShareProfit", it.getString("profitMoney"))
+                    .fluentPut("orderDistance", it.getString("orderDistance")).fluentPut("realArriveTime", it.getString("finishTime")).fluentPut("state", it.getString(stateKey(it)))
+                    .fluentPut("orderType", it.getString("orderType") ?: "").fluentPut("orderSubType", it.getString("orderSubType") ?: "").fluentPut("shareProfitTime", it.getString("finishTime"))
+            }
+            JSONObject(true).fluentPut("records", list).fluentPut("total", list.size)
+        }
+        auth(r + "order/getPunishmentList") { c ->
+            val fines = (c.rider!!.getJSONArray("fines") ?: JSONArray()).objs()
+            val size = c.q("pageSize").toIntOrNull() ?: 10
+            val current = c.q("pageCurrent").toIntOrNull() ?: 1
+            JSONObject(true).fluentPut("records", fines.drop((current - 1) * size).take(size)).fluentPut("total", fines.size)
+        }
+        auth(r + "tRiderShareProfit/getTotalPunishCountAndTotalPunishMoney") { c ->
+            val fines = (c.rider!!.getJSONArray("fines") ?: JSONArray()).objs()
+            JSONObject(true).fluentPut("totalPunishCount", fines.size).fluentPut("totalPunishMoney", money(fines.sumOf { num(it.getString("punishMoney")) }))
+        }
+        auth(r + "tRiderAccountWithdraws/getWithdrawsRuleByRiderId") { seed.getJSONObject("withdrawRule") }
+        auth(r + "tRiderBank/queryRiderBankDetail") { c -> c.rider!!.getJSONObject("bankCard") }
+        auth(r + "tRiderBank/list") { c -> JSONArray().also { a -> c.rider!!.getJSONObject("bankCard")?.let { a.add(it) } } }
+        auth(r + "tRiderBank/apply/send") { c -> sendCode(c, "bank") }
+        auth(r + "tRiderBank/apply/verify") { c -> verifyCode(c, "bank") }
+        auth(r + "tRiderBank/binding") { c ->
+            spend(c, "bank")
+            if (c.q("accounts").isEmpty() || c.q("trueName").isEmpty()) fail("请填写完整的银行卡信息")
+            val card = JSONObject(true)
+            for (k in listOf("accounts", "bankName", "bankPhone", "bankType", "riderIdCard", "trueName")) card[k] = c.q(k)
+            card["id"] = (600 + riders.indexOf(c.rider) + 1).toString(); card["createTime"] = now()
+            c.rider!!["bankCard"] = card; null
+        }
+        auth(r + "tRiderAccountWithdraws/apply/send") { c -> sendCode(c, "withdraw") }
+        auth(r + "tRiderAccountWithdraws/apply/verify") { c -> verifyCode(c, "withdraw") }
+        auth(r + "tRiderAccountWithdraws/apply") { c ->
+            val rider = c.rider!!
+            val rule = seed.getJSONObject("withdrawRule") ?: JSONObject()
+            val amount = c.q("applyWithdraws").toDoubleOrNull() ?: fail("提现金额有误")
+            val account = account(rider)
+            if (amount < num(rule.getString("minWithdraws")) || (rule.containsKey("maxWithdraws") && amount > num(rule.getString("maxWithdraws")))) fail("提现金额不在可提现范围内")
+            if (amount > num(account.getString("canWithdraws"))) fail("可提现余额不足")
+            val card = rider.getJSONObject("bankCard") ?: fail("请先绑定银行卡")
+            spend(c, "withdraw")
+            account["canWithdraws"] = money(num(account.getString("canWithdraws")) - amount)
+            account["withdraws"] = money(num(account.getString("withdraws")) + amount)
+            val records = rider.getJSONArray("withdrawals") ?: JSONArray().also { rider["withdrawals"] = it }
+            records.add(0, JSONObject(true).fluentPut("riderId", rider.getString("id")).fluentPut("accountId", account.getString("id") ?: "")
+                .fluentPut("accounts", card.getString("accounts")).fluentPut("bankName", card.getString("bankName")).fluentPut("bankPhone", card.getString("bankPhone"))
+                .fluentPut("trueName", card.getString("trueName")).fluentPut("applyWithdraws", money(amount)).fluentPut("applyWithdrawsNumber", money(amount))
+                .fluentPut("canNowWithdraws", account.getString("canWithdraws")).fluentPut("serviceCharge", rule.getString("serviceCharge") ?: "0")
+                .fluentPut("state", "1").fluentPut("tranFlowId", "W" + System.currentTimeMillis()).fluentPut("withdrawsType", "1")
+                .fluentPut("createTime", now()).fluentPut("updateTime", now()).fluentPut("errMsg", ""))
+            null
+        }
+        auth(r + "tRiderAccountWithdraws/page") { c ->
+            val list = (c.rider!!.getJSONArray("withdrawals") ?: JSONArray()).objs()
+            val size = c.q("pageSize").toIntOrNull() ?: 10
+            val current = c.q("pageCurrent").toIntOrNull() ?: 1
+            JSONObject(true).fluentPut("records", list.drop((current - 1) * size).take(size)).fluentPut("total", list.size)
+        }
+        auth(r + "tSystemNotice/detail") { c -> notices.objs().firstOrNull { it.getString("id") == c.q("id") }?.let { notice(it, c.rider!!) } }
+        auth(r + "order/findRiderExpireOrders") { c ->
+            val now = System.currentTimeMillis()
+            val open = orders.objs().filter { it.getString("riderId") == c.rider!!.getString("id") && step(it) in 1..3 && it.containsKey("deadlineAt") }
+            fun left(o: JSONObject) = (o.getLongValue("deadlineAt") - now) / 60000.0
+            JSONObject(true).fluentPut("overtimeCount", open.count { left(it) < 0 })
+                .fluentPut("overtimeLeft2Minutes", open.count { left(it) in 0.0..2.0 })
+                .fluentPut("overtimeLeft10Minutes", open.count { left(it) > 2 && left(it) <= 10 })
+                .fluentPut("notDelivery20Minutes", open.count { step(it) < 3 && left(it) > 10 && left(it) <= 20 })
+        }
+    }
+
     private fun riderInfo(rider: JSONObject): JSONObject {
         val o = JSONObject(true)
         o.putAll(rider)
