@@ -6,6 +6,9 @@ package com.torsavan.rider.server
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONArray
 import com.alibaba.fastjson.JSONObject
+import okhttp3.Response
+import okhttp3.WebSocket
+import okhttp3.WebSocketListener
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -55,6 +58,7 @@ class RiderServer(seedJson: String) {
 
     private fun handle(req: RecordedRequest): MockResponse {
         val path = req.requestUrl?.encodedPath() ?: req.path ?: ""
+        if (path == "/ws") return MockResponse().withWebSocketUpgrade(socketListener)
         if (path.startsWith("/files/")) {
             val bytes = files[path.removePrefix("/files/")] ?: return MockResponse().setResponseCode(404)
             return MockResponse().setHeader("Content-Type", "image/jpeg").setBody(okio.Buffer().write(bytes))
@@ -513,6 +517,73 @@ class RiderServer(seedJson: String) {
                 .fluentPut("overtimeLeft10Minutes", open.count { left(it) > 2 && left(it) <= 10 })
                 .fluentPut("notDelivery20Minutes", open.count { step(it) < 3 && left(it) > 10 && left(it) <= 20 })
         }
+    }
+
+    // ---------------- dispatch socket ----------------
+    // The app names its rider in each message (heartbeat {type "0", userId}, location {type "1", userId, latitude,
+    // longitude, ...}); a rider who speaks on the socket is taking orders, and the position is remembered.
+    private val sockets = HashMap<WebSocket, String>()
+
+    private val socketListener = object : WebSocketListener() {
+        override fun onOpen(webSocket: WebSocket, response: Response) { synchronized(lock) { sockets[webSocket] = "" } }
+        override fun onMessage(webSocket: WebSocket, text: String) = synchronized(lock) {
+            val m = try { JSON.parseObject(text) } catch (e: Exception) { null } ?: return@synchronized
+            val id = m.getString("userId") ?: return@synchronized
+            sockets[webSocket] = id
+            riders.objs().firstOrNull { it.getString("id") == id }?.put("workState", "2")
+            val lat = m.getString("latitude")?.toDoubleOrNull()
+            val lng = m.getString("longitude")?.toDoubleOrNull()
+            if (m.getString("type") == "1" && lat != null && lng != null) positions[id] = lat to lng
+        }
+        override fun onClosing(webSocket: WebSocket, code: Int, reason: String) { webSocket.close(1000, null) }
+        override fun onClosed(webSocket: WebSocket, code: Int, reason: String) { synchronized(lock) { sockets.remove(webSocket) } }
+        override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) { synchronized(lock) { sockets.remove(webSocket) } }
+    }
+
+    /** Sends a text to every socket of this rider (by id); the number of sockets it went to. */
+    fun push(riderId: String, message: String): Int = synchronized(lock) {
+        sockets.filterValues { it == riderId }.keys.count { it.send(message) }
+    }
+
+    private fun message(type: Int, o: JSONObject?) = JSONObject(true).fluentPut("type", type)
+        .fluentPut("skOrderId", o?.getString("skOrderId")).fluentPut("messageOrders", listOfNotNull(o?.let { view(it, null) })).toJSONString()
+
+    /** The last position a rider reported (socket location or an order call), as latitude to longitude. */
+    fun position(phone: String): Pair<Double, Double>? = synchronized(lock) { rider(phone)?.let { positions[it.getString("id")] } }
+
+    /** Adds an order (seed shape) to the pool and tells the riders taking orders (type 1 takeaway, 4 errand). */
+    fun addOrder(orderJson: String) {
+        val o = JSON.parseObject(orderJson)
+        val online = synchronized(lock) {
+            if (o.containsKey("deadlineMinutes")) o["deadlineAt"] = System.currentTimeMillis() + o.getLongValue("deadlineMinutes") * 60000
+            if (!o.containsKey("kind")) o["kind"] = 1
+            setStep(o, 0)
+            orders.add(o)
+            riders.objs().filter { it.getString("workState") == "2" }.map { it.getString("id") }
+        }
+        for (id in online) push(id, message(if (o.getIntValue("kind") == 2) 4 else 1, o))
+    }
+
+    /** The platform assigns an order to the rider with this phone (type 2 takeaway, 5 errand). */
+    fun assignOrder(skOrderId: String, phone: String) {
+        val (o, id) = synchronized(lock) {
+            val o = orders.objs().first { it.getString("skOrderId") == skOrderId }
+            val rider = riders.objs().first { it.getString("riderPhone") == phone }
+            setStep(o, 1); o["riderId"] = rider.getString("id"); o["takeOrderType"] = "2"; o["selfTake"] = 0
+            o to rider.getString("id")
+        }
+        push(id, message(if (o.getIntValue("kind") == 2) 5 else 2, o))
+    }
+
+    /** The customer cancels an order: it leaves every list; its rider is told (7 while delivering, 8 before, 10 errand). */
+    fun cancelOrder(skOrderId: String) {
+        val (type, id) = synchronized(lock) {
+            val o = orders.objs().first { it.getString("skOrderId") == skOrderId }
+            val type = if (o.getIntValue("kind") == 2) 10 else if (step(o) == 3) 7 else 8
+            o[stateKey(o)] = if (o.getIntValue("kind") == 2) "6" else "4"
+            type to (o.getString("riderId") ?: "")
+        }
+        push(id, JSONObject(true).fluentPut("type", type).fluentPut("skOrderId", skOrderId).toJSONString())
     }
 
     private fun riderInfo(rider: JSONObject): JSONObject {
