@@ -17,7 +17,7 @@ class BusinessTipsListener(
      * tipsValue is read at click time, so confirm receives the popup's current text.
      */
     override fun onConfirmClick(view: View) {
-        confirm.invoke(pop.tipsValue)
+        confirm.invoke(pop.getTipsValue())
     }
 
 }

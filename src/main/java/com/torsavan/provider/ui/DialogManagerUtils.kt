@@ -1,6 +1,8 @@
 package com.torsavan.provider.ui
 
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import android.view.Gravity
 import android.view.View
 
@@ -27,6 +29,7 @@ import com.torsavan.provider.ui.dialog.PrinterSchematicPopup
 import com.torsavan.provider.ui.dialog.PrintingSettingPop
 import com.torsavan.provider.ui.dialog.PrintingTipsPop
 import com.torsavan.provider.ui.dialog.ShopPicSchematicPopup
+import com.torsavan.rider.ui.activity.order.QrCode2ScanCallback
 
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
@@ -77,7 +80,7 @@ class DialogManagerUtils {
                 confirm()
             }
 
-            override fun onCancelClick(view: View) {
+            override fun onCancelClick() {
                 cancel()
             }
         })
@@ -108,15 +111,7 @@ class DialogManagerUtils {
         }
         popup.setContent(content, confirmStr ?: "", cancelStr ?: "")
         popup.setTitle(title)
-        popup.setOnClickListener(object : GiveUpPopup.OnConfirmClickListener {
-            override fun onConfirmClick(view: View) {
-                confirm()
-            }
-
-            override fun onCancelClick(view: View) {
-                cancel()
-            }
-        })
+        popup.setOnClickListener(GiveUpListener(confirm, cancel))
     }
 
     /**
@@ -132,7 +127,7 @@ class DialogManagerUtils {
                 confirm(code)
             }
 
-            override fun onCancelClick(view: View) {
+            override fun onCancelClick() {
                 cancel()
             }
         })
@@ -154,7 +149,7 @@ class DialogManagerUtils {
                 confirm()
             }
 
-            override fun onCancelClick(view: View) {
+            override fun onCancelClick() {
                 cancel()
             }
         })
@@ -187,20 +182,12 @@ class DialogManagerUtils {
         confirm: () -> Unit, goDetail: () -> Unit,
     ) {
         val popup = AnnouncementPopup(context)
-        // Content and title are set before the popup is shown. onCloseClick is routed to confirm,
-        // and the detail button to goDetail.
+        // Content and title are set before the popup is shown. The confirm button is routed to
+        // confirm, and the detail button to goDetail.
         popup.setContentModify(content)
         popup.setTitle(title)
         popup.showPopupWindow()
-        popup.setOnClickListener(object : AnnouncementPopup.OnClickListener {
-            override fun onCloseClick(view: View) {
-                confirm()
-            }
-
-            override fun onDetailClick(view: View) {
-                goDetail()
-            }
-        })
+        popup.setOnClickListener(AnnouncementListener(confirm, goDetail))
     }
 
     /**
@@ -397,15 +384,7 @@ class DialogManagerUtils {
         val pop = PrintingSettingPop(context)
         pop.showPopupWindow()
         pop.setContent(title, tab1, tab2, selected)
-        pop.setOnClickListener(object : PrintingSettingPop.OnClickListener {
-            override fun onTab1Click(view: View) {
-                tabUnit1()
-            }
-
-            override fun onTab2Click(view: View) {
-                tabUnit2()
-            }
-        })
+        pop.setOnClickListener(PrintingSettingListener(tabUnit1, tabUnit2))
     }
 
     fun showVersionPopup(
@@ -450,17 +429,9 @@ class DialogManagerUtils {
         content?.let {
             pop.setTips(content)
         }
-        pop.setOnClickListener(object : BusinessTipsPop.OnClickListener {
-            // The String delivered here comes from the popup and shadows the content parameter.
-            // Callers receive what the user entered, not the tips text.
-            override fun onConfirmClick(view: View, content: String) {
-                confirm(content)
-            }
-
-            override fun onCancelClick(view: View) {
-                cancel()
-            }
-        })
+        // confirm receives the popup's text at click time (what the user entered), not the tips
+        // text passed in.
+        pop.setOnClickListener(BusinessTipsListener(cancel, confirm, pop))
     }
 
     /** 金额弹窗 */
@@ -487,17 +458,9 @@ class DialogManagerUtils {
     ) {
         val pop = EditSeatNumPop(context)
         pop.showPopupWindow()
-        // isAdd is passed before content. The value returned to confirm comes from the popup, and
-        // cancel is a no-op.
+        // isAdd is passed before content. The value returned to confirm comes from the popup.
         pop.setContent(isAdd, content)
-        pop.setOnClickListener(object : EditSeatNumPop.OnClickListener {
-            override fun onConfirmClick(view: View, value: String) {
-                confirm(value)
-            }
-
-            override fun onCancelClick(view: View) {
-            }
-        })
+        pop.setOnClickListener(EditSeatNumListener(confirm))
     }
 
     /** 单按钮弹窗，按钮文案倒计时 */
@@ -559,7 +522,7 @@ class DialogManagerUtils {
                 confirm()
             }
 
-            override fun onCancelClick(view: View) {
+            override fun onCancelClick() {
                 cancel()
             }
         })
@@ -727,15 +690,12 @@ class DialogManagerUtils {
         str3: String, str4: String
     ) {
         val popup = AbnormalOrderPopup(context)
-        // All five strings are applied before showing. Cancel clicks are ignored here.
+        // All five strings are applied before showing.
         popup.setContent(str0, str1, str2, str3, str4)
         popup.showPopupWindow()
         popup.setOnClickListener(object : AbnormalOrderPopup.OnConfirmClickListener {
             override fun onConfirmClick(view: View) {
                 confirm()
-            }
-
-            override fun onCancelClick(view: View) {
             }
         })
     }
@@ -745,20 +705,8 @@ class DialogManagerUtils {
         val popup = NoticePopup(context)
         popup.showPopupWindow()
         popup.setContent(title, content)
-        // Three separate outcomes: confirm, hulue on cancel, and know on the acknowledge button.
-        popup.setOnClickListener(object : NoticePopup.OnClickListener {
-            override fun onConfirmClick(view: View) {
-                confirm()
-            }
-
-            override fun onCancelClick(view: View) {
-                hulue()
-            }
-
-            override fun onKnowClick(view: View) {
-                know()
-            }
-        })
+        // Three separate outcomes: confirm, hulue, and know on the acknowledge button.
+        popup.setOnClickListener(NoticeListener(confirm, hulue, know))
     }
 
     fun showOffinePopup(context: Context, confirm: () -> Unit, cancel: () -> Unit, sureText: String){
@@ -775,6 +723,46 @@ class DialogManagerUtils {
             override fun onCancelClick(view: View) {
                 cancel()
             }
+        })
+    }
+
+    /**
+     * 【TIPS】样式: s1 取消按钮, s3 确认按钮。两个按钮的弹窗不显示 s2(继续), 也与 showTipContentPop
+     * 一样不显示 iconType 的图标。
+     */
+    fun showTipContentTwoPop(
+        context: Context, content: String, confirm: () -> Unit, iconType: Int? = 0,
+        title: String? = "提示", s1: String = "取消", s2: String = "继续", s3: String = "确认"
+    ) {
+        showTipContentPop(context, content, confirm, {}, title, s3, s1)
+    }
+
+    /**
+     * 扫码弹窗: 扫到(或输入)的码交给 callback.onScan, 取消时 callback.onCancle
+     */
+    fun showScanPop(context: Context, callback: QrCode2ScanCallback) {
+        val popup = EnterCodePopup(context)
+        popup.showPopupWindow()
+        popup.setOnClickListener(object : EnterCodePopup.OnConfirmClickListener {
+            override fun onConfirmClick(view: View, code: String) {
+                callback.onScan(code)
+            }
+
+            override fun onCancelClick() {
+                callback.onCancle()
+            }
+        })
+    }
+
+    /** 联系电话: 标题为联系人, 确认后打开拨号盘 */
+    fun showContactPhonePop(
+        context: Context, name: String, phone: String, cancelStr: String, confirmStr: String
+    ) {
+        val popup = ShowPopup(context)
+        popup.showPopupWindow()
+        popup.setContent(phone, name, confirmStr, cancelStr)
+        popup.setOnClickListener(TelPhoneListener {
+            context.startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:$phone")))
         })
     }
 }

@@ -16,16 +16,16 @@ interface OrderHandler : BaseHandler {
      * total comes as a string beside the parsed list, together with the state and page that were
      * requested.
      */
-    fun getOrderListH(state:String,page: String, orderList: List<OrderBean>,total: String)
+    fun getOrderListH(state:String,page: String, orderList: MutableList<OrderBean>,total: String)
     fun acceptOrderH(responseBeen: ResponseBeen)
-    fun getUnReadH(bean: AnnouncementBean)
+    fun getUnReadH(bean: AnnouncementBean?)
     fun readAnnouncementH()
     fun getRiderOrderCountH(bean: OrderCountBean)
     fun getRiderInfoH(bean: RiderInfoBean)
     fun updateOrderStatusH()
     fun getRiderGiveUpOrderCountH(count: String,orderID: String,type: Int)
     fun offlineH()
-    fun getCompetingOrderListH(page: String, orderList: List<OrderBean>,total: String)
+    fun getCompetingOrderListH(page: String, orderList: MutableList<OrderBean>,total: String)
     fun giveUpOrderH(responseBeen: ResponseBeen)
     /**
      * orderID travels beside the raw response so the receiver knows which order the step applied

@@ -30,7 +30,7 @@ class OrderModel : BaseMainModel<OrderHandler>() {
     fun getOrderSendRecordM(context: Context, skOrderId: String) {
         val map = HashMap<String, String>()
         map["skOrderId"] = skOrderId
-        callBackRequest(RetrofitManager.getInstance().setCreate(RiderApi::class.java).getOrderSendRecord(map), context, object : LoadingCallBack() {
+        callBackRequest(RetrofitManager.getInstance().setCreate(RiderApi::class.java).getOrderSendRecord(map = map), context, object : LoadingCallBack() {
             override fun callBackSuccess(responseBeen: ResponseBeen) {
                 modelHandler.getOrderSendRecordH(responseBeen)
             }
@@ -51,7 +51,7 @@ class OrderModel : BaseMainModel<OrderHandler>() {
         map["state"] = state
         map["pageCurrent"] = pageCurrent
         map["pageSize"] = pageSize
-        callBackRequest(RetrofitManager.getInstance().setCreate(RiderApi::class.java).getOrderList(map), context, object : LoadingCallBack() {
+        callBackRequest(RetrofitManager.getInstance().setCreate(RiderApi::class.java).getOrderList(map = map), context, object : LoadingCallBack() {
             override fun callBackSuccess(responseBeen: ResponseBeen) {
                 val jb = JSONObject.parseObject(responseBeen.data)
                 val orderList = JSON.parseArray(jb.getString("records"), OrderBean::class.java)
@@ -80,7 +80,7 @@ class OrderModel : BaseMainModel<OrderHandler>() {
 
         val bean = CompetingOrderBean(skMerchantId, pageCurrent, pageSize, DictTeamRiderId, latitude, longitude)
         Util.logUtil("bean=${bean.toString()}")
-        callBackRequest(RetrofitManager.getInstance().setCreate(RiderApi::class.java).getCompetingOrderList(bean), context, object : LoadingCallBack() {
+        callBackRequest(RetrofitManager.getInstance().setCreate(RiderApi::class.java).getCompetingOrderList(bean = bean), context, object : LoadingCallBack() {
             override fun callBackSuccess(responseBeen: ResponseBeen) {
                 val jb = JSONObject.parseObject(responseBeen.data)
                 val competingOrderList = JSON.parseArray(jb.getString("records"), OrderBean::class.java)
@@ -105,7 +105,7 @@ class OrderModel : BaseMainModel<OrderHandler>() {
     fun getRiderGiveUpOrderCountM(context: Context, orderID: String, type: Int) {
         val map = HashMap<String, String>()
         map["queryDateType"] = type.toString()
-        callBackRequest(RetrofitManager.getInstance().setCreate(RiderApi::class.java).getRiderGiveUpOrderCount(map), context, object : LoadingCallBack() {
+        callBackRequest(RetrofitManager.getInstance().setCreate(RiderApi::class.java).getRiderGiveUpOrderCount(map = map), context, object : LoadingCallBack() {
             override fun callBackSuccess(responseBeen: ResponseBeen) {
                 val jb = JSONObject.parseObject(responseBeen.data)
                 val cancelCountOfWeek = jb.getIntValue("cancelCountOfWeek")
@@ -122,7 +122,7 @@ class OrderModel : BaseMainModel<OrderHandler>() {
         val map = HashMap<String, String>()
         // The order type is fixed at "1" for this count.
         map["orderType"] = "1"
-        callBackRequest(RetrofitManager.getInstance().setCreate(RiderApi::class.java).getRiderOrderCount(map), context, object : LoadingCallBack() {
+        callBackRequest(RetrofitManager.getInstance().setCreate(RiderApi::class.java).getRiderOrderCount(map = map), context, object : LoadingCallBack() {
             override fun callBackSuccess(responseBeen: ResponseBeen) {
                 val orderCountBean = JSON.parseObject(responseBeen.data, OrderCountBean::class.java)
                 modelHandler.getRiderOrderCountH(orderCountBean)
@@ -136,7 +136,7 @@ class OrderModel : BaseMainModel<OrderHandler>() {
     }
 
     fun giveUpOrderM(context: Context, bean: OrderOperationBean) {
-        callBackRequest(RetrofitManager.getInstance().setCreate(RiderApi::class.java).cancelOrder(bean), context, object : LoadingCallBack() {
+        callBackRequest(RetrofitManager.getInstance().setCreate(RiderApi::class.java).cancelOrder(bean = bean), context, object : LoadingCallBack() {
             override fun callBackSuccess(responseBeen: ResponseBeen) {
                 modelHandler.giveUpOrderH(responseBeen)
             }
@@ -148,7 +148,7 @@ class OrderModel : BaseMainModel<OrderHandler>() {
     }
 
     fun arriveOrderM(context: Context, bean: OrderOperationBean) {
-        callBackRequest(RetrofitManager.getInstance().setCreate(RiderApi::class.java).arriveOrder(bean), context, object : LoadingCallBack() {
+        callBackRequest(RetrofitManager.getInstance().setCreate(RiderApi::class.java).arriveOrder(bean = bean), context, object : LoadingCallBack() {
             override fun callBackSuccess(responseBeen: ResponseBeen) {
                 // The order id is handed back so the handler can tell which order arrived; the
                 // send, relay and start-send calls below do the same.
@@ -162,9 +162,9 @@ class OrderModel : BaseMainModel<OrderHandler>() {
     }
 
     fun sendOrderM(context: Context, bean: OrderOperationBean) {
-        callBackRequest(RetrofitManager.getInstance().setCreate(RiderApi::class.java).sendOrder(bean), context, object : LoadingCallBack() {
+        callBackRequest(RetrofitManager.getInstance().setCreate(RiderApi::class.java).sendOrder(bean = bean), context, object : LoadingCallBack() {
             override fun callBackSuccess(responseBeen: ResponseBeen) {
-                modelHandler.sendOrderH(responseBeen, bean.orderId)
+                modelHandler.sendOrderH(responseBeen, bean.skOrderId)
             }
 
             override fun callBackFail(e: Throwable, msg: String) {
@@ -174,9 +174,9 @@ class OrderModel : BaseMainModel<OrderHandler>() {
     }
 
     fun sendRelayOrderM(context: Context, bean: OrderOperationBean) {
-        callBackRequest(RetrofitManager.getInstance().setCreate(RiderApi::class.java).sendRelayOrder(bean), context, object : LoadingCallBack() {
+        callBackRequest(RetrofitManager.getInstance().setCreate(RiderApi::class.java).sendRelayOrder(bean = bean), context, object : LoadingCallBack() {
             override fun callBackSuccess(responseBeen: ResponseBeen) {
-                modelHandler.sendRelayOrderH(responseBeen, bean.orderId)
+                modelHandler.sendRelayOrderH(responseBeen, bean.skOrderId)
             }
 
             override fun callBackFail(e: Throwable, msg: String) {
@@ -186,7 +186,7 @@ class OrderModel : BaseMainModel<OrderHandler>() {
     }
 
     fun receiveOrderM(context: Context, bean: OrderOperationBean) {
-        callBackRequest(RetrofitManager.getInstance().setCreate(RiderApi::class.java).receiveOrder(bean), context, object : LoadingCallBack() {
+        callBackRequest(RetrofitManager.getInstance().setCreate(RiderApi::class.java).receiveOrder(bean = bean), context, object : LoadingCallBack() {
             override fun callBackSuccess(responseBeen: ResponseBeen) {
                 // Unlike arrive and send, accept and give-up pass only the response, with no order
                 // id.
@@ -200,7 +200,7 @@ class OrderModel : BaseMainModel<OrderHandler>() {
     }
 
     fun startSendOrderM(context: Context, bean: OrderOperationBean) {
-        callBackRequest(RetrofitManager.getInstance().setCreate(RiderApi::class.java).startSendOrder(bean), context, object : LoadingCallBack() {
+        callBackRequest(RetrofitManager.getInstance().setCreate(RiderApi::class.java).startSendOrder(bean = bean), context, object : LoadingCallBack() {
             override fun callBackSuccess(responseBeen: ResponseBeen) {
                 modelHandler.startSendOrderH(responseBeen, bean.orderId)
             }
@@ -224,7 +224,7 @@ class OrderModel : BaseMainModel<OrderHandler>() {
     }
 
     fun readAnnouncementM(context: Context, bean: AnnouncementReadBean) {
-        callBackRequest(RetrofitManager.getInstance().setCreate(RiderApi::class.java).announcementRead(bean), context, object : LoadingCallBack() {
+        callBackRequest(RetrofitManager.getInstance().setCreate(RiderApi::class.java).announcementRead(bean = bean), context, object : LoadingCallBack() {
             override fun callBackSuccess(responseBeen: ResponseBeen) {
                 modelHandler.readAnnouncementH()
             }
@@ -257,7 +257,7 @@ class OrderModel : BaseMainModel<OrderHandler>() {
     fun updateOrderStatusM(context: Context, bean: OrderOperationBean) {
         // Unlike the other calls, this one uses RetrofitManager.getNewInstance() rather than
         // getInstance(), and passes no trailing flag, so callBackRequest's default applies.
-        callBackRequest(RetrofitManager.getNewInstance().setCreate(RiderApi::class.java).updateOrderStatus(bean), context, object : LoadingCallBack() {
+        callBackRequest(RetrofitManager.getNewInstance().setCreate(RiderApi::class.java).updateOrderStatus(orderBean = bean), context, object : LoadingCallBack() {
             override fun callBackSuccess(responseBeen: ResponseBeen) {
                 // A call that reaches callBackSuccess can still carry a non-"1000" code; only
                 // "1000" counts as done, anything else shows the server message or a fixed retry

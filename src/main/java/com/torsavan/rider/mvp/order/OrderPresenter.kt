@@ -29,11 +29,11 @@ class OrderPresenter : BasePresenter<OrderView>() {
      * is attached is dropped silently.
      */
     private var handler = object : OrderHandler {
-        override fun getOrderListH(state: String, page: String, orderList: List<OrderBean>, total: String) {
+        override fun getOrderListH(state: String, page: String, orderList: MutableList<OrderBean>, total: String) {
             view?.getOrderListV(state, page, orderList, total)
         }
 
-        override fun getCompetingOrderListH(page: String, orderList: List<OrderBean>, total: String) {
+        override fun getCompetingOrderListH(page: String, orderList: MutableList<OrderBean>, total: String) {
             view?.getCompetingOrderListV(page, orderList, total)
         }
 

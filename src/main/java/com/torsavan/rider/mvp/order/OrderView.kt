@@ -32,8 +32,8 @@ interface OrderView : IBaseView {
     /**
      * Counts and pages arrive as strings and must be parsed before doing arithmetic on them.
      */
-    fun getOrderListV(state: String, page: String, orderList: List<OrderBean>, total: String)
-    fun getCompetingOrderListV(page: String, orderList: List<OrderBean>, total: String)
+    fun getOrderListV(state: String, page: String, orderList: MutableList<OrderBean>, total: String)
+    fun getCompetingOrderListV(page: String, orderList: MutableList<OrderBean>, total: String)
     fun getRiderGiveUpOrderCountV(count: String, orderID: String, type: Int)
     fun getRiderOrderCountV(bean: OrderCountBean)
 }

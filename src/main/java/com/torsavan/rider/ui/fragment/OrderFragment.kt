@@ -154,12 +154,12 @@ class OrderFragment : BaseMvpFragment<OrderView, OrderPresenter>(), OrderView {
             // MyApp.isBackground is cleared once consumed, so the prompt and the rider info
             // refresh happen once per return from the background. onResume runs the same block,
             // guarded by mHidden.
-            if (MyApp.isBackground) {
+            if (MyApp.isBackground()) {
                 val riderInfoBean = JSON.parseObject(
                         getParamDao().getValue("rider_info"),
                         RiderInfoBean::class.java)
                 showNotifyDialog(riderInfoBean)
-                MyApp.isBackground = false
+                MyApp.setBackground(false)
                 presenter.getRiderInfoP(requireContext())//更新接单状态
             }
         }
@@ -214,12 +214,12 @@ class OrderFragment : BaseMvpFragment<OrderView, OrderPresenter>(), OrderView {
         // Reset so a stored request acts on one resume only.
         checkPosition = 0
         //通知
-        if (MyApp.isBackground && !mHidden) {
+        if (MyApp.isBackground() && !mHidden) {
             val riderInfoBean = JSON.parseObject(
                     getParamDao().getValue("rider_info"),
                     RiderInfoBean::class.java)
             showNotifyDialog(riderInfoBean)
-            MyApp.isBackground = false
+            MyApp.setBackground(false)
             presenter.getRiderInfoP(requireContext())//更新接单状态
         }
     }
@@ -835,7 +835,7 @@ class OrderFragment : BaseMvpFragment<OrderView, OrderPresenter>(), OrderView {
                 isShowRead = true
                 DialogManagerUtils.getInstance().showAnnouncementPopup(myContext, bean.content,
                     bean.title, {
-                        presenter.readAnnouncementP(myContext, AnnouncementReadBean(mId = bean.mId.toString()))
+                        presenter.readAnnouncementP(myContext, AnnouncementReadBean(id = bean.mId.toString()))
                     }
                 ) {
                     startActivity<AnnouncementDetailActivity>("data" to bean)
@@ -863,13 +863,13 @@ class OrderFragment : BaseMvpFragment<OrderView, OrderPresenter>(), OrderView {
         // responseBeen.data must be a JSON array of SendRecordBean. The popup is shown before its
         // data is set.
         val result = JSON.parseArray(responseBeen.data, SendRecordBean::class.java)
-        val popup = SendHistoryPopup(context = requireContext())
+        val popup = SendHistoryPopup(mContext = requireContext())
         popup.showPopupWindow()
         popup.setData(result)
     }
 
     override fun showToast(msg: String) {
-        super.showToast(msg)
+        super<BaseMvpFragment>.showToast(msg)
         finishAnimation()
         // Matched on the exact server message text. If that text changes, this branch stops
         // clearing the grabbing list. page is reset only when the grabbing tab is shown, so

@@ -5,7 +5,7 @@ import com.torsavan.rider.tool.SharedPreferencesUtils
 import com.torsavan.rider.tool.Util
 import com.torsavan.rider.ui.pop.EnterAddressPopup
 
-internal class SendingClickAddressConfirm (val listener: SendingClickListener,val position:Int): EnterAddressPopup.ConfirmClick {
+internal class SendingClickAddressConfirm (val listener: SendingChildClickListener,val position:Int): EnterAddressPopup.ConfirmClick {
     override fun onClick(address: String) {
         // Type "8" sends the entered address as hostDeliveryAddress, with the stored coordinates,
         // through sendRelayOrderP. A null skOrderId is sent as an empty string.

@@ -270,7 +270,7 @@ class OrderDetailModel : BaseMainModel<OrderDetailHandler>() {
                 val body = MultipartBody.Part.createFormData("file", file.name, requestFile)
                 Util.logUtil("body="+body.body().contentLength())
                 val api=RetrofitManager.instance.setCreate(RiderApi::class.java)
-                callBackRequest(api.uploadImgToOss(part = body),context,object : LoadingCallBack() {
+                callBackRequest(api.uploadImgToOss(file = body),context,object : LoadingCallBack() {
                     override fun callBackSuccess(responseBeen: ResponseBeen) {
                         // Success needs code "1000" and non-empty data. Any other response still
                         // reaches the handler, with both arguments as empty strings, so callers

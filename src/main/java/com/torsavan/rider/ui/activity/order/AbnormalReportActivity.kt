@@ -195,7 +195,7 @@ class AbnormalReportActivity : BaseActivity(), View.OnClickListener {
         val bean = AbnormalReportBean(exceptionRemark, type, orderId)
         callBackRequest(
             RetrofitManager.instance.setCreate(RiderApi::class.java)
-                .reportAbnormalOrder(null, bean)
+                .reportAbnormalOrder(bean = bean)
             , this,
             object : LoadingCallBack() {
                 // Success only shows a toast. The screen stays open, so pressing commit again

@@ -93,7 +93,7 @@ class OrderDetailActivity : BaseMvpActivity<OrderDetailView, OrderDetailPresente
     private var isOperation: Boolean = false
     private var step: Int = 0
 
-    private var orderDetailBean: OrderDetailBean?= null
+    var orderDetailBean: OrderDetailBean?= null
 
     private var isNeedTakePhoto: Int = 0
 
@@ -105,7 +105,7 @@ class OrderDetailActivity : BaseMvpActivity<OrderDetailView, OrderDetailPresente
 
     private var type: Int = 1
 
-    private var isHistory: Boolean = false
+    var isHistory: Boolean = false
 
     private val permissionArray = arrayOf(
         "android.permission.CAMERA",
@@ -118,7 +118,7 @@ class OrderDetailActivity : BaseMvpActivity<OrderDetailView, OrderDetailPresente
      * failed request does not leave the spinner up.
      */
     override fun showToast(msg: String) {
-        super.showToast(msg)
+        super<BaseMvpActivity>.showToast(msg)
         LoadingDialogUtils.getInstance().dismissLoading()
     }
 
@@ -294,12 +294,12 @@ class OrderDetailActivity : BaseMvpActivity<OrderDetailView, OrderDetailPresente
 
         order_detail_small_contact_ll.setOnClickListener {
             if (orderDetailBean == null) return@setOnClickListener
-            DialogManagerUtils.getInstance().showContactPhonePop(this, String.valueOf(orderDetailBean?.merchantName), String.valueOf(orderDetailBean?.merchantTel),  "取消","联系")
+            DialogManagerUtils.getInstance().showContactPhonePop(this, orderDetailBean?.merchantName.toString(), orderDetailBean?.merchantTel.toString(),  "取消","联系")
         }
 
         order_detail_contact_user.setOnClickListener {
             if (orderDetailBean == null) return@setOnClickListener
-            DialogManagerUtils.getInstance().showContactPhonePop(this, String.valueOf(orderDetailBean?.acceptName), String.valueOf(orderDetailBean?.acceptTel),"取消", "联系")
+            DialogManagerUtils.getInstance().showContactPhonePop(this, orderDetailBean?.acceptName.toString(), orderDetailBean?.acceptTel.toString(),"取消", "联系")
         }
 
         order_detail_contact_user_1.setOnClickListener {
@@ -312,14 +312,14 @@ class OrderDetailActivity : BaseMvpActivity<OrderDetailView, OrderDetailPresente
 
         order_item_user_mobile_ll.setOnClickListener {
             if (orderDetailBean == null) return@setOnClickListener
-            DialogManagerUtils.getInstance().showContactPhonePop(this, String.valueOf(orderDetailBean?.acceptName), String.valueOf(orderDetailBean?.acceptTel),"取消", "联系")
+            DialogManagerUtils.getInstance().showContactPhonePop(this, orderDetailBean?.acceptName.toString(), orderDetailBean?.acceptTel.toString(),"取消", "联系")
         }
 
         order_detail_contact_shop_ll.setOnClickListener {
             if (orderDetailBean == null) return@setOnClickListener
             // Merchant contact is not offered for type 2 orders.
             if (type == 2) return@setOnClickListener
-            DialogManagerUtils.getInstance().showContactPhonePop(this, String.valueOf(orderDetailBean?.merchantName), String.valueOf(orderDetailBean?.merchantTel),  "取消","联系")
+            DialogManagerUtils.getInstance().showContactPhonePop(this, orderDetailBean?.merchantName.toString(), orderDetailBean?.merchantTel.toString(),  "取消","联系")
         }
 
         order_detail_shop_navogation.setOnClickListener {
@@ -362,7 +362,7 @@ class OrderDetailActivity : BaseMvpActivity<OrderDetailView, OrderDetailPresente
         }
 
         order_detail_relay_rider_phone.setOnClickListener {
-            DialogManagerUtils.getInstance().showContactPhonePop(this, String.valueOf(orderDetailBean?.riderName), String.valueOf(orderDetailBean?.riderPhone), "取消","联系")
+            DialogManagerUtils.getInstance().showContactPhonePop(this, orderDetailBean?.riderName.toString(), orderDetailBean?.riderPhone.toString(), "取消","联系")
         }
     }
 

@@ -53,9 +53,8 @@ class ScanReceiveOrderActivity : BaseActivity() {
         }
 
         override fun onAnalyzeFailed() {
-            // No scene extra is passed, so the result page keeps scene 1 and its button reopens
-            // this scanner.
-            startActivity<ScanResultActivity>("type" to 1,"msg" to "二维码识别失败")
+            // Scene 1: the result page shows the scan wording and its button reopens this scanner.
+            startActivity<ScanResultActivity>("scene" to 1,"msg" to "二维码识别失败")
             finish()
         }
     }
@@ -75,7 +74,7 @@ class ScanReceiveOrderActivity : BaseActivity() {
             }
 
             override fun callBackFail(e: Throwable, msg: String) {
-                startActivity<ScanResultActivity>("type" to 1,"msg" to msg)
+                startActivity<ScanResultActivity>("scene" to 1,"msg" to msg)
                 finish()
             }
         },true)

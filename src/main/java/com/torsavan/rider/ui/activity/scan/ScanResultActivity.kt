@@ -30,9 +30,9 @@ class ScanResultActivity :BaseActivity(){
 
     override fun initIntentData(intent: Intent) {
         var type=intent.getIntExtra("type",1)
-        var msg=intent.getStringExtra("msg")
-        // Callers that omit scene get 1. That selects the scan wording, and the confirm button
-        // reopens the scanner.
+        var msg=intent.getStringExtra("msg")?:""
+        // Scene 1 (the scanner) selects the scan wording, and the confirm button reopens the
+        // scanner; the ticket screen passes 2.
         scene=intent.getIntExtra("scene",1)
 
         if(scene==1){

@@ -12,7 +12,7 @@ import com.torsavan.rider.bean.http.OrderOperationBean
 import com.torsavan.rider.tool.SharedPreferencesUtils
 import com.torsavan.rider.tool.Util
 
-internal class OrderTakingClickListener(private val orderFragment: OrderFragment) :
+internal class TakingChildClickListener(private val orderFragment: OrderFragment) :
     OnItemChildClickListener {
     override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // The tap goes on only when CommonUtil.isFastClick() returns true; otherwise it is
@@ -24,14 +24,14 @@ internal class OrderTakingClickListener(private val orderFragment: OrderFragment
             R.id.home_order_title_btn -> {
                 // A missing adapter or item gives an empty orderId, which is still sent to the
                 // presenter.
-                val orderId = orderFragment.mAdapterTaking?.getData()?.get(position)?.skOrderId ?: ""
+                val orderId = orderFragment.mAdapterTaking?.data?.get(position)?.skOrderId ?: ""
                 orderFragment.presenter.getRiderGiveUpOrderCountP(
                     orderFragment.myContext!!,
                     orderId, 1
                 )
             }
             R.id.home_order_title_phone -> {
-                val orderId = orderFragment.mAdapterTaking?.getData()?.get(position)?.skOrderId ?: ""
+                val orderId = orderFragment.mAdapterTaking?.data?.get(position)?.skOrderId ?: ""
                 orderFragment.presenter.getOrderRecord(orderFragment.requireContext(), orderId)
             }
             // These three views share one contact-user dialog.

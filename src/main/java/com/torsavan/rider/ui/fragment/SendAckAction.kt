@@ -1,6 +1,6 @@
 package com.torsavan.rider.ui.fragment
 
-internal object SendOrderVAction : () -> Unit {
+internal object SendAckAction : () -> Unit {
     /**
      * No-op callback: calling it performs no work and returns.
      */

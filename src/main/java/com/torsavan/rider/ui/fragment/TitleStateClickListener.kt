@@ -6,7 +6,7 @@ import android.widget.TextView
 import com.torsavan.provider.ui.DialogManagerUtils
 import com.torsavan.rider.R
 
-internal class OrderHomeStateClickListener(private val orderFragment: OrderFragment) :
+internal class TitleStateClickListener(val orderFragment: OrderFragment) :
     View.OnClickListener {
 
 

@@ -1,6 +1,6 @@
 package com.torsavan.rider.ui.fragment
 
-internal object SendRelayOrderVAction : () -> Unit {
+internal object RelaySendAckAction : () -> Unit {
     /**
      * No-op callback: invoking it does nothing; it just returns.
      */

@@ -3,7 +3,7 @@ package com.torsavan.rider.ui.fragment
 /**
  * No-op callback: invoking it changes nothing and returns at once.
  */
-internal object ArriveOrderVAction : () -> Unit {
+internal object ArriveAckAction : () -> Unit {
     override fun invoke() {
 
     }

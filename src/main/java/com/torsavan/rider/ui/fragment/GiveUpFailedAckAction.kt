@@ -3,7 +3,7 @@ package com.torsavan.rider.ui.fragment
 /**
  * Empty body, so invoking this callback never has any effect.
  */
-object GiveUpOrderVCallback : () -> Unit {
+object GiveUpFailedAckAction : () -> Unit {
     override fun invoke() {
     }
 }

@@ -3,4 +3,4 @@ package com.torsavan.rider.ui.fragment
 /**
  * An empty () -> Unit; invoking it does nothing, just like CancelAction.
  */
-val ShowNotifyDialogCallback = {}
+val NotifyDialogCancelAction = {}

@@ -1,6 +1,6 @@
 package com.torsavan.rider.ui.fragment
 
-internal object GiveUpOrderVAction : () -> Unit {
+internal object GiveUpCancelAction : () -> Unit {
     /**
      * No-op callback: calling it does nothing and returns immediately.
      */

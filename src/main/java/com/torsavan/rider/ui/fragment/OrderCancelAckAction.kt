@@ -1,6 +1,6 @@
 package com.torsavan.rider.ui.fragment
 
-internal object OrderCancelEventAction : () -> Unit {
+internal object OrderCancelAckAction : () -> Unit {
     /**
      * No-op callback: invoking it leaves everything unchanged and returns.
      */

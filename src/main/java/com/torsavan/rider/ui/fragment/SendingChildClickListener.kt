@@ -6,7 +6,6 @@ import client.torsavan_overseas.base.util.CommonUtil
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemChildClickListener
-import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.torsavan.provider.ui.DialogManagerUtils
 import com.torsavan.rider.R
 import com.torsavan.rider.bean.http.OrderOperationBean
@@ -19,9 +18,9 @@ import com.torsavan.rider.ui.pop.QrPopup
  * Handles child-view taps in the sending list. Every branch reads the row from
  * fragment.mAdapterSending at the tapped position.
  */
-internal class SendingClickListener(val fragment: OrderFragment) : OnItemChildClickListener {
+internal class SendingChildClickListener(val fragment: OrderFragment) : OnItemChildClickListener {
     override fun onItemChildClick(
-            adapter: BaseQuickAdapter<Any, BaseViewHolder>,
+            adapter: BaseQuickAdapter<*, *>,
             view: View, position: Int
     ) {
         // Continues only when isFastClick() returns true; otherwise the tap is ignored.
