@@ -1,0 +1,13 @@
+// Stand-in for anko-commons' intent helpers (org.jetbrains.anko, anko 0.10.x): startActivity /
+// startActivityForResult with the pairs as the intent's extras.
+package org.jetbrains.anko
+
+import android.app.Activity
+import android.content.Context
+import org.jetbrains.anko.internals.AnkoInternals
+
+inline fun <reified T : Activity> Context.startActivity(vararg params: Pair<String, Any?>) =
+    AnkoInternals.internalStartActivity(this, T::class.java, params)
+
+inline fun <reified T : Activity> Activity.startActivityForResult(requestCode: Int, vararg params: Pair<String, Any?>) =
+    AnkoInternals.internalStartActivityForResult(this, T::class.java, requestCode, params)
