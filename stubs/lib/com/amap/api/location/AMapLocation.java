@@ -1,0 +1,89 @@
+// Stand-in for AMap's com.amap.api.location.AMapLocation (location SDK): an Android Location with
+// AMap's error code and info, location type and address fields.
+package com.amap.api.location;
+
+import android.location.Location;
+
+public class AMapLocation extends Location {
+    public static final int LOCATION_SUCCESS = 0;
+    public static final int ERROR_CODE_FAILURE_LOCATION_PERMISSION = 12;
+    public static final int LOCATION_TYPE_GPS = 1;
+    public static final int LOCATION_TYPE_CELL = 6;
+
+    private int errorCode = LOCATION_SUCCESS;
+    private String errorInfo = "success";
+    private int locationType;
+    private String address = "";
+    private String country = "";
+    private String province = "";
+    private String city = "";
+    private String district = "";
+    private String road = "";
+    private String cityCode = "";
+    private String adCode = "";
+    private String poiName = "";
+
+    public AMapLocation(String provider) {
+        super(provider);
+    }
+
+    public AMapLocation(Location location) {
+        super(location);
+    }
+
+    public int getErrorCode() { return errorCode; }
+
+    public void setErrorCode(int errorCode) { this.errorCode = errorCode; }
+
+    public String getErrorInfo() { return errorInfo; }
+
+    public void setErrorInfo(String errorInfo) { this.errorInfo = errorInfo; }
+
+    public int getLocationType() { return locationType; }
+
+    public void setLocationType(int locationType) { this.locationType = locationType; }
+
+    public String getAddress() { return address; }
+
+    public void setAddress(String address) { this.address = address; }
+
+    public String getCountry() { return country; }
+
+    public void setCountry(String country) { this.country = country; }
+
+    public String getProvince() { return province; }
+
+    public void setProvince(String province) { this.province = province; }
+
+    public String getCity() { return city; }
+
+    public void setCity(String city) { this.city = city; }
+
+    public String getDistrict() { return district; }
+
+    public void setDistrict(String district) { this.district = district; }
+
+    public String getRoad() { return road; }
+
+    public void setRoad(String road) { this.road = road; }
+
+    public String getCityCode() { return cityCode; }
+
+    public void setCityCode(String cityCode) { this.cityCode = cityCode; }
+
+    public String getAdCode() { return adCode; }
+
+    public void setAdCode(String adCode) { this.adCode = adCode; }
+
+    public String getPoiName() { return poiName; }
+
+    public void setPoiName(String poiName) { this.poiName = poiName; }
+
+    public String toStr() {
+        return "latitude=" + getLatitude() + "#longitude=" + getLongitude() + "#accuracy=" + getAccuracy()
+                + "#provider=" + getProvider() + "#time=" + getTime() + "#locationType=" + locationType
+                + "#errorCode=" + errorCode + "#errorInfo=" + errorInfo + "#address=" + address
+                + "#country=" + country + "#province=" + province + "#city=" + city + "#district=" + district
+                + "#road=" + road + "#cityCode=" + cityCode + "#adCode=" + adCode + "#poiName=" + poiName;
+    }
+}
