@@ -8,10 +8,10 @@ import kotlin.jvm.internal.Ref
 
 /**
  * Confirm action for the online/offline popup. sureText is read only when invoked, so it holds the
- * value SetOnclickListener chose.
+ * value TitleStateClick chose.
  */
 class OfflineToggleAction(
-    private val listener: SetOnclickListener,
+    private val listener: TitleStateClick,
     private val sureText: Ref.ObjectRef<String>
 ) : () -> Unit {
 

@@ -85,7 +85,7 @@ class RunningFragment : BaseMvpFragment<RunningOrderView, RunningOrderPresenter>
     var isShowDialog = false
     private var isShowRead = false
 
-    private var myContext: Context? = null
+    var myContext: Context? = null
     var mHidden = false
     var checkPosition = 0
 
@@ -451,8 +451,8 @@ class RunningFragment : BaseMvpFragment<RunningOrderView, RunningOrderPresenter>
                             null,
                             null,
                             null,
-                            riderLatitude = latitude,
-                            riderLongitude = longitude,
+                            latitude,
+                            longitude,
                             null,
                             null,
                             null
@@ -591,8 +591,8 @@ class RunningFragment : BaseMvpFragment<RunningOrderView, RunningOrderPresenter>
                         null,
                         null,
                         null,
-                        riderLatitude = latitude,
-                        riderLongitude = longitude,
+                        latitude,
+                        longitude,
                         null,
                         null,
                         null

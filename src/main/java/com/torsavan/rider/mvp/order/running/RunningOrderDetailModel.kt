@@ -31,12 +31,12 @@ import top.zibin.luban.OnCompressListener
  */
 class RunningOrderDetailModel : BaseMainModel<RunningOrderDetailHandler>() {
     fun getOrderDetail(context: Context, id: String) {
-        // The request body is a plain map with a single key, skOrderId, holding the order id.
+        // The query is a plain map with a single key, skOrderId, holding the order id.
         val jsonObject = HashMap<String, String>()
         jsonObject["skOrderId"] = id
         callBackRequest(
             RetrofitManager.instance.setCreate(RiderApi::class.java)
-                .getOrderDetail(body = jsonObject),
+                .getOrderDetail(map = jsonObject),
             context,
             object : LoadingCallBack() {
                 override fun callBackSuccess(responseBeen: ResponseBeen) {
@@ -61,7 +61,7 @@ class RunningOrderDetailModel : BaseMainModel<RunningOrderDetailHandler>() {
     fun giveUpOrderM(context: Context, bean: OrderOperationBean) {
         callBackRequest(
             RetrofitManager.instance.setCreate(RiderApi::class.java)
-                .cancelRunningOrder(body = bean),
+                .cancelRunningOrder(bean = bean),
             context,
             object : LoadingCallBack() {
                 override fun callBackSuccess(responseBeen: ResponseBeen) {
@@ -79,7 +79,7 @@ class RunningOrderDetailModel : BaseMainModel<RunningOrderDetailHandler>() {
     fun arriveOrderM(context: Context, bean: OrderOperationBean) {
         callBackRequest(
             RetrofitManager.instance.setCreate(RiderApi::class.java)
-                .arriveRunningOrder(body = bean),
+                .arriveRunningOrder(bean = bean),
             context,
             object : LoadingCallBack() {
                 override fun callBackSuccess(responseBeen: ResponseBeen) {
@@ -97,7 +97,7 @@ class RunningOrderDetailModel : BaseMainModel<RunningOrderDetailHandler>() {
     fun sendOrderM(context: Context, bean: OrderOperationBean) {
         callBackRequest(
             RetrofitManager.instance.setCreate(RiderApi::class.java)
-                .sendRunningOrder(body = bean),
+                .sendRunningOrder(bean = bean),
             context,
             object : LoadingCallBack() {
                 override fun callBackSuccess(responseBeen: ResponseBeen) {
@@ -115,7 +115,7 @@ class RunningOrderDetailModel : BaseMainModel<RunningOrderDetailHandler>() {
     fun receiveOrderM(context: Context, bean: OrderOperationBean) {
         callBackRequest(
             RetrofitManager.instance.setCreate(RiderApi::class.java)
-                .receiveRunningOrder(body = bean),
+                .receiveRunningOrder(bean = bean),
             context,
             object : LoadingCallBack() {
                 // The response body is ignored here, so acceptOrderH only signals that the call
@@ -135,7 +135,7 @@ class RunningOrderDetailModel : BaseMainModel<RunningOrderDetailHandler>() {
     fun startSendOrderM(context: Context, bean: OrderOperationBean) {
         callBackRequest(
             RetrofitManager.instance.setCreate(RiderApi::class.java)
-                .startSendRunningOrder(body = bean),
+                .startSendRunningOrder(bean = bean),
             context,
             object : LoadingCallBack() {
                 override fun callBackSuccess(responseBeen: ResponseBeen) {
@@ -153,7 +153,7 @@ class RunningOrderDetailModel : BaseMainModel<RunningOrderDetailHandler>() {
     fun uploadOrderImgM(context: Context, bean: OrderImgBean) {
         callBackRequest(
             RetrofitManager.instance.setCreate(RiderApi::class.java)
-                .uploadOrderImg(body = bean),
+                .uploadOrderImg(bean = bean),
             context,
             object : LoadingCallBack() {
                 // The bean that was sent is passed back, not the server response, so the view gets
@@ -228,7 +228,7 @@ class RunningOrderDetailModel : BaseMainModel<RunningOrderDetailHandler>() {
         data["queryDateType"] = "1"
         callBackRequest(
             RetrofitManager.instance.setCreate(RiderApi::class.java)
-                .getRiderGiveUpOrderCount(body = data),
+                .getRiderGiveUpOrderCount(map = data),
             context,
             object : LoadingCallBack() {
                 override fun callBackSuccess(responseBeen: ResponseBeen) {

@@ -15,7 +15,7 @@ interface RunningOrderHandler : BaseHandler {
     /**
      * 查询运单信息
      */
-    fun getOrderListH(state: String, page: String, orderList: List<OrderBean>, total: String)
+    fun getOrderListH(state: String, page: String, orderList: MutableList<OrderBean>, total: String)
 
 
     /**
@@ -51,7 +51,7 @@ interface RunningOrderHandler : BaseHandler {
     /**
      * 查询抢单运单列表
      */
-    fun getCompetingOrderListH(page: String, orderList: List<OrderBean>, total: String)
+    fun getCompetingOrderListH(page: String, orderList: MutableList<OrderBean>, total: String)
 
     /**
      * 开始配送

@@ -312,7 +312,7 @@ class RunningOrderModel : BaseMainModel<RunningOrderHandler>() {
         // Only this call goes through RetrofitManager.newInstance, and it leaves callBackRequest's
         // last flag at its default. Every other call here uses instance and passes the flag.
         RetrofitManager.newInstance.setCreate(RiderApi::class.java)
-                .updateOrderStatus(bean = bean).callBackRequest(context, object : LoadingCallBack() {
+                .updateOrderStatus(orderBean = bean).callBackRequest(context, object : LoadingCallBack() {
             override fun callBackSuccess(responseBeen: ResponseBeen) {
                 // A response can reach callBackSuccess without code "1000". Only "1000" reaches
                 // updateOrderStatusH. Any other code shows the server's msg, or the fixed text

@@ -14,7 +14,7 @@ import com.torsavan.rider.tool.Util
  * Routes child-view clicks in the taking-orders list of a RunningFragment to navigation,
  * order-status requests, give-up confirmation and phone calls.
  */
-class  TakingClickListener : OnItemChildClickListener {
+class  TakingItemChildClick : OnItemChildClickListener {
     var fragment: RunningFragment
 
     constructor(fragment: RunningFragment) {

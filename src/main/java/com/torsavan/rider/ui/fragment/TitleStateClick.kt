@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Ref
 /**
  * 首页点击上线状态的点击事件
  */
-class SetOnclickListener(val runningFragment: RunningFragment) : View.OnClickListener {
+class TitleStateClick(val runningFragment: RunningFragment) : View.OnClickListener {
 
     override fun onClick(v: View?) {
 

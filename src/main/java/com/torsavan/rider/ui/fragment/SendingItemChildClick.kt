@@ -18,7 +18,9 @@ import com.torsavan.rider.tool.Util
  * runningFragment.mAdapterSending at the clicked position, and a missing adapter or field becomes
  * "" or null. myContext!! throws when the fragment has no context.
  */
-class SendingClickListener(private val runningFragment: RunningFragment) : OnItemChildClickListener {
+class SendingItemChildClick(private val runningFragment: RunningFragment) : OnItemChildClickListener, SendingClickAction {
+
+    override val fragment: RunningFragment get() = runningFragment
 
     override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
 
@@ -41,22 +43,22 @@ class SendingClickListener(private val runningFragment: RunningFragment) : OnIte
             // 取货联系用户
             R.id.running_order_item_contact_user,
             R.id.running_order_item_contact_user1 -> {
-                // The call runs in CallAcceptorAction only after the rider confirms. Cancelling
+                // The call runs in SendingCallPhoneAction1 only after the rider confirms. Cancelling
                 // runs the no-op CancelAction.
                 DialogManagerUtils.getInstance().showTipContentPop(
                     runningFragment.myContext!!,
                     "拨打收件人电话：" + (runningFragment.mAdapterSending?.data?.get(position)?.acceptTel ?: ""),
-                    CallAcceptorAction(this, position), CancelAction, "联系收件人", "拨打", "取消"
+                    SendingCallPhoneAction1(this, position), CancelAction, "联系收件人", "拨打", "取消"
                 )
             }
             // 派件联系用户
             R.id.running_order_item_contact_send -> {
-                // This also shows acceptTel, but confirming runs CallUserAction instead of
-                // CallAcceptorAction.
+                // This also shows acceptTel, but confirming runs SendingCallPhoneAction3 instead of
+                // SendingCallPhoneAction1.
                 DialogManagerUtils.getInstance().showTipContentPop(
                     runningFragment.myContext!!,
                     "拨打用户电话：" + (runningFragment.mAdapterSending?.data?.get(position)?.acceptTel ?: ""),
-                    CallUserAction(this, position), CancelAction, "联系用户", "拨打", "取消"
+                    SendingCallPhoneAction3(this, position), CancelAction, "联系用户", "拨打", "取消"
                 )
             }
             // 去收件
@@ -79,12 +81,12 @@ class SendingClickListener(private val runningFragment: RunningFragment) : OnIte
                     val need = runningFragment.mAdapterSending?.data?.get(position)?.orderDetailModel?.helpTake
 
                     // needPickupCode == 1 opens the code popup and returns, so the submit happens
-                    // in PickupCodeAction, not here. A null helpTake submits without asking for a
+                    // in SendingPickupAction5, not here. A null helpTake submits without asking for a
                     // code.
                     if (need != null && need.needPickupCode == 1) {
 
                         DialogManagerUtils.getInstance().showEnterCodePopup(
-                            runningFragment.myContext!!, PickupCodeAction(this, position), CancelAction
+                            runningFragment.myContext!!, SendingPickupAction5(this, position), CancelAction
                         )
 
                         return
@@ -125,7 +127,7 @@ class SendingClickListener(private val runningFragment: RunningFragment) : OnIte
 
                         DialogManagerUtils.getInstance().showEnterCodePopup(
                             runningFragment.myContext!!,
-                            PickupCodeAction(this, position), CancelAction
+                            SendingPickupAction7(this, position), CancelAction
                         )
 
                         return
@@ -164,7 +166,7 @@ class SendingClickListener(private val runningFragment: RunningFragment) : OnIte
 
                         DialogManagerUtils.getInstance().showEnterCodePopup(
                             runningFragment.myContext!!,
-                            PickupCodeAction(this, position), CancelAction
+                            SendingPickupAction9(this, position), CancelAction
                         )
 
                         return
