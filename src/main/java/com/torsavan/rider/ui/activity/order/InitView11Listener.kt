@@ -17,10 +17,10 @@ class InitView11Listener(val activity: RunningOrderDetailActivity) : View.OnClic
                 // Built inside the confirm callback, so stored coordinates are read when the user
                 // confirms, not when clicking.
                 val bean = OrderOperationBean(
-                    skOrderId = activity.orderDetailBean?.skOrderId.toString(),
-                    orderOperate = "4",
-                    lon = SharedPreferencesUtils.getString("latitude"),
-                    lgt = SharedPreferencesUtils.getString("longitude")
+                    orderId = activity.orderDetailBean?.skOrderId.toString(),
+                    orderStatus = "4",
+                    riderLat = SharedPreferencesUtils.getString("latitude"),
+                    riderLng = SharedPreferencesUtils.getString("longitude")
                 )
                 activity.presenter.giveUpOrderP(
                     activity,

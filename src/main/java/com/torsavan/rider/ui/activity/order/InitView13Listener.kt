@@ -7,10 +7,11 @@ import com.torsavan.rider.tool.SharedPreferencesUtils
 import com.torsavan.rider.tool.Util
 
 /**
- * Handles the pickup tap. Every branch sends orderStatus "5" with the stored latitude and
- * longitude. The only difference is whether a pickup code is asked for first.
+ * Handles the complete tap. Every branch sends orderStatus "5" with the stored latitude and
+ * longitude. The only difference is whether a pickup code is asked for first; the entered code is
+ * checked against the order's pickupCode by InitView13PickupCode1/3/5.
  */
-class OrderSubTypeClickListener(private val activity: RunningOrderDetailActivity) : View.OnClickListener {
+class InitView13Listener(val activity: RunningOrderDetailActivity) : View.OnClickListener {
     override fun onClick(view: View) {
         // Nothing is sent until the order detail has loaded.
         if (activity.orderDetailBean == null) {
@@ -25,29 +26,14 @@ class OrderSubTypeClickListener(private val activity: RunningOrderDetailActivity
             if (activity.orderDetailBean?.orderDetail?.helpTake?.needPickupCode == 1) {
                 // 取送单
 
-                DialogManagerUtils.getInstance().showEnterCodePopup(activity, {
-                    // The entered text becomes pickUpCode. Coordinates are read when the code is
-                    // confirmed, not when the button was tapped. The second popup callback is
-                    // empty, so only confirming sends a request.
-                    val bean = OrderOperationBean(
-                            orderId = activity.orderDetailBean?.skOrderId.toString(),
-                            orderStatus = "5",
-                            latitude = SharedPreferencesUtils.getString("latitude"),
-                            longitude = SharedPreferencesUtils.getString("longitude"),
-                            pickUpCode = it
-                    )
-                    Util.logUtil("bean=" + bean.toString())
-                    activity.presenter.sendOrderP(activity, bean)
-                }, {
-
-                })
+                DialogManagerUtils.getInstance().showEnterCodePopup(activity, InitView13PickupCode1(this), InitView13Noop2)
             } else {
                 // 取送单
                 val bean = OrderOperationBean(
                         orderId = activity.orderDetailBean?.skOrderId.toString(),
                         orderStatus = "5",
-                        latitude = SharedPreferencesUtils.getString("latitude"),
-                        longitude = SharedPreferencesUtils.getString("longitude")
+                        riderLat = SharedPreferencesUtils.getString("latitude"),
+                        riderLng = SharedPreferencesUtils.getString("longitude")
                 )
                 Util.logUtil("bean=" + bean.toString())
                 activity.presenter.sendOrderP(activity, bean)
@@ -57,26 +43,14 @@ class OrderSubTypeClickListener(private val activity: RunningOrderDetailActivity
             if (activity.orderDetailBean?.orderDetail?.helpDeliver?.needPickupCode == 1) {
                 // 取送单
 
-                DialogManagerUtils.getInstance().showEnterCodePopup(activity, {
-                    val bean = OrderOperationBean(
-                            orderId = activity.orderDetailBean?.skOrderId.toString(),
-                            orderStatus = "5",
-                            latitude = SharedPreferencesUtils.getString("latitude"),
-                            longitude = SharedPreferencesUtils.getString("longitude"),
-                            pickUpCode = it
-                    )
-                    Util.logUtil("bean=" + bean.toString())
-                    activity.presenter.sendOrderP(activity, bean)
-                }, {
-
-                })
+                DialogManagerUtils.getInstance().showEnterCodePopup(activity, InitView13PickupCode3(this), InitView13Noop4)
             } else {
                 // 取送单
                 val bean = OrderOperationBean(
                         orderId = activity.orderDetailBean?.skOrderId.toString(),
                         orderStatus = "5",
-                        latitude = SharedPreferencesUtils.getString("latitude"),
-                        longitude = SharedPreferencesUtils.getString("longitude")
+                        riderLat = SharedPreferencesUtils.getString("latitude"),
+                        riderLng = SharedPreferencesUtils.getString("longitude")
                 )
                 Util.logUtil("bean=" + bean.toString())
                 activity.presenter.sendOrderP(activity, bean)
@@ -86,26 +60,14 @@ class OrderSubTypeClickListener(private val activity: RunningOrderDetailActivity
             if (activity.orderDetailBean?.orderDetail?.helpBuy?.needPickupCode == 1) {
                 // 取送单
 
-                DialogManagerUtils.getInstance().showEnterCodePopup(activity, {
-                    val bean = OrderOperationBean(
-                            orderId = activity.orderDetailBean?.skOrderId.toString(),
-                            orderStatus = "5",
-                            latitude = SharedPreferencesUtils.getString("latitude"),
-                            longitude = SharedPreferencesUtils.getString("longitude"),
-                            pickUpCode = it
-                    )
-                    Util.logUtil("bean=" + bean.toString())
-                    activity.presenter.sendOrderP(activity, bean)
-                }, {
-
-                })
+                DialogManagerUtils.getInstance().showEnterCodePopup(activity, InitView13PickupCode5(this), InitView13Noop6)
             } else {
                 // 取送单
                 val bean = OrderOperationBean(
                         orderId = activity.orderDetailBean?.skOrderId.toString(),
                         orderStatus = "5",
-                        latitude = SharedPreferencesUtils.getString("latitude"),
-                        longitude = SharedPreferencesUtils.getString("longitude")
+                        riderLat = SharedPreferencesUtils.getString("latitude"),
+                        riderLng = SharedPreferencesUtils.getString("longitude")
                 )
                 Util.logUtil("bean=" + bean.toString())
                 activity.presenter.sendOrderP(activity, bean)
@@ -115,8 +77,8 @@ class OrderSubTypeClickListener(private val activity: RunningOrderDetailActivity
             val bean = OrderOperationBean(
                     orderId = activity.orderDetailBean?.skOrderId.toString(),
                     orderStatus = "5",
-                    latitude = SharedPreferencesUtils.getString("latitude"),
-                    longitude = SharedPreferencesUtils.getString("longitude")
+                    riderLat = SharedPreferencesUtils.getString("latitude"),
+                    riderLng = SharedPreferencesUtils.getString("longitude")
             )
             Util.logUtil("bean=" + bean.toString())
             activity.presenter.sendOrderP(activity, bean)

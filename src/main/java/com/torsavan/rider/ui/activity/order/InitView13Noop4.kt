@@ -1,11 +1,9 @@
 package com.torsavan.rider.ui.activity.order
 
-import kotlin.jvm.functions.Function0
-
 /**
  * Does nothing when invoked; serves as an empty no-argument callback.
  */
-object InitView13Noop4 : Function0<Unit> {
+object InitView13Noop4 : () -> Unit {
     override fun invoke() {
     }
 

@@ -13,10 +13,10 @@ class InitView13PickupCode5(val listener: InitView13Listener) : (String) -> Unit
         if (it == listener.activity.orderDetailBean?.pickupCode) {
             // Operation "5" is sent only after the entered code matches.
             val bean = OrderOperationBean(
-                skOrderId = listener.activity.orderDetailBean?.skOrderId.toString(),
-                orderOperate = "5",
-                lon = SharedPreferencesUtils.getString("latitude"),
-                lgt = SharedPreferencesUtils.getString("longitude")
+                orderId = listener.activity.orderDetailBean?.skOrderId.toString(),
+                orderStatus = "5",
+                riderLat = SharedPreferencesUtils.getString("latitude"),
+                riderLng = SharedPreferencesUtils.getString("longitude")
             )
             Util.logUtil("bean=$bean")
             listener.activity.presenter.sendOrderP(listener.activity, bean)
