@@ -164,11 +164,11 @@ class RunningFragment : BaseMvpFragment<RunningOrderView, RunningOrderPresenter>
         Util.logUtil("hidden=$hidden")
         if (!hidden) {
             presenter.getUnReadP(myContext!!)
-            if (MyApp.isBackground) {
+            if (MyApp.isBackground()) {
                 val riderInfoBean =
                     JSON.parseObject(getParamDao().getValue("rider_info"), RiderInfoBean::class.java)
                 showNotifyDialog(riderInfoBean)
-                MyApp.isBackground = false
+                MyApp.setBackground(false)
                 presenter.getRiderInfoP(requireContext())
             }
         }
@@ -228,13 +228,13 @@ class RunningFragment : BaseMvpFragment<RunningOrderView, RunningOrderPresenter>
         }
         // Only runs while the fragment is visible; a hidden fragment leaves the flag set for
         // onHiddenChanged to handle.
-        if (MyApp.isBackground) {
+        if (MyApp.isBackground()) {
             Util.logUtil("mHidden=$mHidden")
             if (!mHidden) {
                 val riderInfoBean =
                     JSON.parseObject(getParamDao().getValue("rider_info"), RiderInfoBean::class.java)
                 showNotifyDialog(riderInfoBean)
-                MyApp.isBackground = false
+                MyApp.setBackground(false)
                 presenter.getRiderInfoP(requireContext())
             }
         }
