@@ -39,7 +39,7 @@ class PersonModel : BaseMainModel<PersonHandler>(){
                     // Network errors show the localized net_error text. Other failures show the
                     // exception message, which becomes "null" when the message is absent.
                     if (isNetWorkError){
-                        modelHandler.showToast(getMContext().resStr(R.string.net_error))
+                        modelHandler.showToast(mContext.resStr(R.string.net_error))
                     }else{
                         modelHandler.showToast(e.message.toString())
                     }
@@ -61,7 +61,7 @@ class PersonModel : BaseMainModel<PersonHandler>(){
                 override fun onFailure(e: Throwable, isNetWorkError: Boolean) {
                     Util.logUtil("onFailure=${e.message}")
                     if (isNetWorkError){
-                        modelHandler.showToast(getMContext().resStr(R.string.net_error))
+                        modelHandler.showToast(mContext.resStr(R.string.net_error))
                     }else{
                         modelHandler.showToast(e.message.toString())
                     }

@@ -121,17 +121,17 @@ class ChangePasswordActivity : BaseActivity() {
                 change_password_again_et.text.toString().trim(), SharedPreferencesUtils.getInt("riderId").toString())
 
         // the first request parameter keeps its default value
-        callBackRequest(RetrofitManager.getInstance().setCreate(RiderApi::class.java).changePassword(body = changeBean), this, object : LoadingCallBack() {
+        callBackRequest(RetrofitManager.getInstance().setCreate(RiderApi::class.java).changePassword(changePasswordBean = changeBean), this, object : LoadingCallBack() {
             // The screen closes only on success.
             override fun callBackSuccess(responseBeen: ResponseBeen) {
-                ToastUtil.Toast_ShortUtil(getMContext(), "修改成功")
+                ToastUtil.Toast_ShortUtil(mContext, "修改成功")
                 finish()
             }
 
             // On failure the screen and its inputs stay, so the user can retry.
             override fun callBackFail(e: Throwable, msg: String) {
                 Util.logUtil("callBackFail=$msg")
-                ToastUtil.Toast_ShortUtil(getMContext(), msg)
+                ToastUtil.Toast_ShortUtil(mContext, msg)
             }
         }, true)
     }

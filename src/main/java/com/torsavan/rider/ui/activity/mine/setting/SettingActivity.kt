@@ -64,11 +64,11 @@ class SettingActivity :BaseActivity(),View.OnClickListener{
                 // tap does nothing.
                 if (Util.isHuawei()) {
                     Util.goHuaweiSetting(this)
-                } else if (Util.isXiaomi()) {
+                } else if (Util.isXiaomi) {
                     Util.goXiaomiSetting(this)
                 } else if (Util.isOPPO()) {
                     Util.goOPPOSetting(this)
-                } else if (Util.isVIVO()) {
+                } else if (Util.isVIVO) {
                     Util.goVIVOSetting(this)
                 } else if (Util.isMeizu()) {
                     Util.goMeizuSetting(this)
