@@ -20,7 +20,7 @@ class BindCardModel:BaseMainModel<BindCardHandler>() {
         val bean = BankCodeBean(mobile,"")
         RetrofitManager.getNewInstance("")
             .setCreate(RiderApi::class.java)
-            .getBankCode(null,bean)
+            .getBankCode(bean = bean)
             .callBackRequest(context,object :LoadingCallBack(){
                 override fun callBackSuccess(responseBeen: ResponseBeen) {
                     // Runs only on success; any failure goes to showToast instead.
@@ -38,7 +38,7 @@ class BindCardModel:BaseMainModel<BindCardHandler>() {
         val bean = BankCodeBean(mobile,code)
         RetrofitManager.getNewInstance("")
             .setCreate(RiderApi::class.java)
-            .authBankCode(null,bean)
+            .authBankCode(bean = bean)
             .callBackRequest(context,object :LoadingCallBack(){
                 override fun callBackSuccess(responseBeen: ResponseBeen) {
                     modelHandler.authCodeH()
@@ -54,7 +54,7 @@ class BindCardModel:BaseMainModel<BindCardHandler>() {
         val bean = BindBankCardBean(accounts, "",mobile,"", "",idNumber,name)
         RetrofitManager.getNewInstance("")
             .setCreate(RiderApi::class.java)
-            .bindBankCard(null,bean)
+            .bindBankCard(bean = bean)
             .callBackRequest(context,object :LoadingCallBack(){
                 override fun callBackSuccess(responseBeen: ResponseBeen) {
                     modelHandler.commitH()

@@ -78,11 +78,11 @@ class AnnouncementActivity : BaseActivity() {
            DialogManagerUtils.instance.showAnnouncementPopup(
                 this,mAdapter?.data?.get(position)?.content ?: "",
                 mAdapter?.data?.get(position)?.title ?: "",
-                onclickListenerAffirm = {
+                confirm = {
                     if(mAdapter?.data?.get(position)?.readState == 0){
                         readAnnouncement(mAdapter?.data?.get(position)?.mId.toString())
                     } },
-                onclickListenerMore = {
+                goDetail = {
                     startActivityForResult<AnnouncementDetailActivity>(100, "data" to mAdapter?.data?.get(position))
                 }
             )

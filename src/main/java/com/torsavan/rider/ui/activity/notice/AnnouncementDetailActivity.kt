@@ -40,8 +40,8 @@ class AnnouncementDetailActivity : BaseActivity() {
             override fun onClick(p0: View?) {
                 // Only an unread announcement (read state 0) sends the read request. A null bean
                 // or any other state just closes the screen.
-                if (bean?.getReadState() == 0) {
-                    readAnnouncement(bean?.getMId().toString())
+                if (bean?.readState == 0) {
+                    readAnnouncement(bean?.mId.toString())
                 } else {
                     finish()
                 }
@@ -66,7 +66,7 @@ class AnnouncementDetailActivity : BaseActivity() {
         val bean = AnnouncementReadBean(mId)
         callBackRequest(
             RetrofitManager.instance.setCreate(RiderApi::class.java)
-                .announcementRead(null, bean)
+                .announcementRead(bean = bean)
             , this,
             object : LoadingCallBack() {
                 // The screen closes only after the server accepts the read mark. A failure leaves
