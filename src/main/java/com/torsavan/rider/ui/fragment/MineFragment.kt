@@ -194,7 +194,7 @@ class MineFragment : BaseMvpFragment<MineView, MinePresenter>(), View.OnClickLis
      * callback does not leave it spinning.
      */
     override fun showToast(msg: String) {
-        super.showToast(msg)
+        super<BaseMvpFragment>.showToast(msg)
         requireView().findViewById<SmartRefreshLayout>(R.id.mine_fragment_refresh).finishRefresh()
     }
 }
