@@ -345,6 +345,7 @@ fun getParamDao() : ParamDao{
     return BaseApplication.instance.paramsDB
 }
 
+@get:JvmName("paramDao")
 val paramDao: ParamDao
     get() = getParamDao()
 

@@ -105,6 +105,7 @@ fun requestBody(): ApiService {
 /**
  * The same request in statement form: callBackRequest(observable, context, observer).
  */
+@JvmName("callBackRequestOf")
 fun callBackRequest(
     observable: Observable<ResponseBody>,
     mContext: Context,

@@ -826,7 +826,7 @@ class RunningFragment : BaseMvpFragment<RunningOrderView, RunningOrderPresenter>
     }
 
     override fun showToast(msg: String) {
-        super.showToast(msg)
+        super<BaseMvpFragment>.showToast(msg)
         finishAnimation()
         // The rest-state case is recognised by comparing this exact message text. If the text
         // changes, the grabbing list is no longer cleared.
