@@ -1,18 +1,20 @@
 package client.xiudian_overseas.base.net
 
 import client.xiudian_overseas.base.ext.paramDao
+import com.alibaba.fastjson.support.retrofit.Retrofit2ConverterFactory
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 
 /**
- * Makes the API services. The base URL is paramDao "DEBUG_URL" when one is set, else UrlUtil.baseUrl.
+ * Makes the API services (request bodies as JSON through fastjson). The base URL is paramDao "DEBUG_URL" when one is set, else UrlUtil.baseUrl.
  */
 class RetrofitManager private constructor(val baseUrl: String) {
 
     private val retrofit = Retrofit.Builder()
         .baseUrl(baseUrl)
         .client(OkHttpClient.Builder().addInterceptor(LoggingInterceptor()).build())
+        .addConverterFactory(Retrofit2ConverterFactory.create())
         .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
         .build()
 
