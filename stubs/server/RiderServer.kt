@@ -106,6 +106,8 @@ class RiderServer(seedJson: String) {
                 ?: fail("账号不存在")
             if (rider.getString("password") != c.q("password")) fail("密码错误")
             val token = UUID.randomUUID().toString().replace("-", "")
+            // One session a rider: a login ends the rider's earlier tokens (a logged-out or elsewhere-logged-in token answers -41005).
+            tokens.values.removeAll { it === rider }
             tokens[token] = rider
             JSONObject(true).fluentPut("token", token).fluentPut("riderId", rider.getIntValue("id"))
                 .fluentPut("agentId", rider.getIntValue("agentId")).fluentPut("professionType", rider.getIntValue("professionType"))
