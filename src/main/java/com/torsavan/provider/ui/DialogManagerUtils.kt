@@ -30,6 +30,7 @@ import com.torsavan.provider.ui.dialog.PrintingSettingPop
 import com.torsavan.provider.ui.dialog.PrintingTipsPop
 import com.torsavan.provider.ui.dialog.ShopPicSchematicPopup
 import com.torsavan.rider.ui.activity.order.QrCode2ScanCallback
+import com.torsavan.rider.ui.pop.ScanPopup
 
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
@@ -738,20 +739,10 @@ class DialogManagerUtils {
     }
 
     /**
-     * 扫码弹窗: 扫到(或输入)的码交给 callback.onScan, 取消时 callback.onCancle
+     * 扫码弹窗: 相机扫到的码交给 callback.onScan, 没扫码就取消时 callback.onCancle
      */
     fun showScanPop(context: Context, callback: QrCode2ScanCallback) {
-        val popup = EnterCodePopup(context)
-        popup.showPopupWindow()
-        popup.setOnClickListener(object : EnterCodePopup.OnConfirmClickListener {
-            override fun onConfirmClick(view: View, code: String) {
-                callback.onScan(code)
-            }
-
-            override fun onCancelClick() {
-                callback.onCancle()
-            }
-        })
+        ScanPopup(context, callback).showPopupWindow()
     }
 
     /** 联系电话: 标题为联系人, 确认后打开拨号盘 */
