@@ -1,6 +1,7 @@
 package client.xiudian_overseas.base.ui.activity
 
 import android.os.Bundle
+import client.torsavan_overseas.base.util.ToastUtil
 import client.xiudian_overseas.base.mvp.presenter.BasePresenter
 import client.xiudian_overseas.base.mvp.view.IBaseView
 import client.xiudian_overseas.base.ui.BaseActivity
@@ -21,6 +22,11 @@ abstract class BaseMvpActivity<V : IBaseView, P : BasePresenter<V>> : BaseActivi
     }
 
     override fun initViewInstanceState(savedInstanceState: Bundle?) {
+    }
+
+    /** A presenter's message (a failed request's msg) shown to the rider. */
+    override fun showToast(msg: String) {
+        ToastUtil.Toast_ShortUtil(this, msg)
     }
 
     override fun onDestroy() {
