@@ -175,6 +175,8 @@ class ShowPopup(private val mContext: Context) : BasePopupWindow(mContext) {
             }
         }
         clickableHtmlBuilder.setSpan(clickableSpan, start, end, flags)
+        // LinkMovementMethod runs only the first span under a tap, which would be the URLSpan.
+        clickableHtmlBuilder.removeSpan(urlSpan)
     }
 
 
