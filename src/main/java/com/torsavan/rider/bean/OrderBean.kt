@@ -75,9 +75,10 @@ class OrderBean() : Parcelable {
 
     /**
      * Reads fields in exactly the order writeToParcel writes them. Adding, removing or reordering
-     * a field must change both together, or values shift into the wrong properties.
+     * a field must change both together, or values shift into the wrong properties. Not a second
+     * constructor: fastjson gives a Kotlin class with two constructors no default one to parse into.
      */
-    constructor(parcel: Parcel) : this() {
+    private fun readFrom(parcel: Parcel) = apply {
         // The !! holds because writeToParcel only writes non-null strings.
         orderId = parcel.readString()!!
         skOrderId = parcel.readString()!!
@@ -150,7 +151,7 @@ class OrderBean() : Parcelable {
      */
     companion object CREATOR : Parcelable.Creator<OrderBean> {
         override fun createFromParcel(parcel: Parcel): OrderBean {
-            return OrderBean(parcel)
+            return OrderBean().readFrom(parcel)
         }
 
         /**
