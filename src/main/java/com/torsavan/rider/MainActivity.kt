@@ -145,7 +145,8 @@ class MainActivity : BaseActivity() {
             transaction.hide(currentFragment).show(fragments[position])
         }
         currentFragment = fragments[position]
-        transaction.commit()
+        // Now, not later: onNewIntent calls into the tab's fragment (showDialog) right after selecting it.
+        transaction.commitNow()
     }
 
     override fun onNewIntent(intent: Intent?) {
