@@ -564,15 +564,18 @@ class RiderServer(seedJson: String) {
         for (id in online) push(id, message(if (o.getIntValue("kind") == 2) 4 else 1, o))
     }
 
-    /** The platform assigns an order to the rider with this phone (type 2 takeaway, 5 errand). */
+    /** The platform assigns an order to the rider with this phone (type 2 takeaway, 5 errand); a takeaway order
+     *  taken from another rider is a transfer, and that rider is told (type 9). */
     fun assignOrder(skOrderId: String, phone: String) {
-        val (o, id) = synchronized(lock) {
+        val (o, id, before) = synchronized(lock) {
             val o = orders.objs().first { it.getString("skOrderId") == skOrderId }
             val rider = riders.objs().first { it.getString("riderPhone") == phone }
+            val before = o.getString("riderId")
             setStep(o, 1); o["riderId"] = rider.getString("id"); o["takeOrderType"] = "2"; o["selfTake"] = 0
-            o to rider.getString("id")
+            Triple(o, rider.getString("id"), before)
         }
         push(id, message(if (o.getIntValue("kind") == 2) 5 else 2, o))
+        if (before != null && before != id && o.getIntValue("kind") == 1) push(before, message(9, o))
     }
 
     /** The customer cancels an order: it leaves every list; its rider is told (7 while delivering, 8 before, 10 errand). */
