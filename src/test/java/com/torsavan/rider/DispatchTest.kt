@@ -1,0 +1,172 @@
+package com.torsavan.rider
+
+import android.content.Context
+import android.content.Intent
+import android.location.Location
+import android.location.LocationManager
+import android.view.View
+import android.widget.TextView
+import android.widget.Switch
+import androidx.viewpager.widget.ViewPager
+import client.torsavan_overseas.base.util.ChineseToSpeech
+import client.xiudian_overseas.base.ext.getParamDao
+import cn.jpush.android.api.NotificationMessage
+import com.torsavan.rider.push.JPushReceiver
+import com.torsavan.rider.server.RiderServer
+import com.torsavan.rider.service.WebSocketService
+import com.torsavan.rider.ui.activity.mine.setting.VolumeControlActivity
+import com.torsavan.rider.ui.activity.order.OrderDetailActivity
+import com.torsavan.rider.ui.activity.order.RunningOrderDetailActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+
+@RunWith(RobolectricTestRunner::class)
+class DispatchTest {
+
+    private val phone = "13800000000"
+    private lateinit var server: RiderServer
+    private lateinit var home: ActivityController<MainActivity>
+
+    @After
+    fun close() = Home.close()
+
+    /** The seed's rider taking orders: WebSocketService started (as SplashActivity starts it), logged in, the home
+     *  screen open, the socket connected and the rider named on it. */
+    private fun online(beforeHome: () -> Unit = {}): MainActivity {
+        server = AppHarness.startServer()
+        AppHarness.grantPermissions()
+        Home.track(Robolectric.buildService(WebSocketService::class.java, Intent(Home.app, WebSocketService::class.java)).create().startCommand(0, 1))
+        home = Home.open(phone, "123456", beforeHome)
+        AppHarness.waitUntil { server.push("101", "{}") > 0 }
+        return home.get()
+    }
+
+    private fun spoken(): List<String> = shadowOf(ChineseToSpeech.getInstance().textToSpeech).spokenTextList
+
+    /** MainActivity (singleTask) receiving [intent] while on top. */
+    private fun deliver(intent: Intent) {
+        home.pause().newIntent(intent).resume()
+        AppHarness.idleFor(100)
+    }
+
+    @Test
+    fun pushedNewOrderRefreshesThePool() {
+        val main = online()
+        Home.waitIdling { Home.poolTab(main) == "抢单中(2)" }
+        AppHarness.idleFor(2000) // the refresh header settles; SmartRefreshLayout starts no refresh while one is ending
+        server.addOrder(server.order("SF1001")!!.fluentPut("skOrderId", "SF1005").fluentPut("id", "7").fluentPut("riderId", null).toJSONString())
+        Home.waitIdling { Home.poolTab(main) == "抢单中(3)" }
+    }
+
+    @Test
+    fun assignedOrderIsSpokenAndOpensItsDetail() {
+        online()
+        server.assignOrder("SF1001", phone)
+        deliver(Home.started(MainActivity::class.java))
+        assertTrue(spoken().contains("指派订单,请尽快完成配送"))
+        Home.click(Home.popup("您已接到一笔指派订单"), "查看详情")
+        assertEquals("SF1001", Home.started(OrderDetailActivity::class.java).getStringExtra("id"))
+    }
+
+    @Test
+    fun assignedErrandOpensTheErrandsTab() {
+        val main = online()
+        server.assignOrder("RE2001", phone)
+        deliver(Home.started(MainActivity::class.java))
+        assertTrue(main.supportFragmentManager.fragments.first { it is com.torsavan.rider.ui.fragment.RunningFragment }.isVisible)
+        Home.click(Home.popup("您已接到一笔指派订单"), "查看详情")
+        assertEquals("RE2001", Home.started(RunningOrderDetailActivity::class.java).getStringExtra("id"))
+    }
+
+    @Test
+    fun locationSentOverTheSocketIsTheDevicesFix() {
+        online()
+        AppHarness.idleFor(1000)
+        val manager = Home.app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        val fix = Location(LocationManager.GPS_PROVIDER).apply { latitude = 22.543123; longitude = 114.057865; time = System.currentTimeMillis() }
+        shadowOf(manager).simulateLocation(fix)
+        AppHarness.idleFor(30_000)
+        AppHarness.waitUntil { server.position(phone) == 22.543123 to 114.057865 }
+    }
+
+    @Test
+    fun cancelledOrdersAreSpoken() {
+        online()
+        server.cancelOrder("SF1004")
+        server.cancelOrder("SF1003")
+        server.cancelOrder("RE2003")
+        AppHarness.waitUntil { spoken().size >= 3 }
+        assertEquals(listOf("您有一笔配送中订单用户已取消,请将商品送还给商家", "您有一笔未取餐订单用户已取消,请知晓", "您有一笔跑腿订单用户已取消，请知晓"), spoken())
+    }
+
+    @Test
+    fun transferToAnotherRiderTellsTheRiderItWasTakenFrom() {
+        online()
+        server.assignOrder("SF1003", "13800000001")
+        Home.popup("您有订单被平台取消配送,已转其他骑手配送,请知晓")
+        assertTrue(spoken().contains("您有一笔订单被平台转其他骑手配送,请知晓"))
+    }
+
+    @Test
+    fun ordersNearTheirDeadlineAreSpokenEachMinute() {
+        online()
+        AppHarness.idleFor(60_000)
+        AppHarness.waitUntil { spoken().size >= 2 }
+        assertEquals(listOf("您有一笔订单10分钟即将超时,请及时处理", "您有一笔订单还有2分钟将超时,请立即处理"), spoken())
+    }
+
+    @Test
+    fun restingClosesTheSocketAndTakingOrdersOpensIt() {
+        val main = online()
+        main.findViewById<View>(R.id.home_order_title_state_rl).performClick()
+        Home.click(Home.popup("下线休息"), "下线休息")
+        AppHarness.waitUntil { server.push("101", "{}") == 0 }
+        main.findViewById<View>(R.id.home_order_title_state_rl).performClick()
+        Home.click(Home.popup("开始接单"), "开始接单")
+        AppHarness.waitUntil { server.push("101", "{}") > 0 }
+        assertEquals("2", server.rider(phone)!!.getString("workState"))
+    }
+
+    @Test
+    fun voiceSwitchedOffSilencesAlerts() {
+        online()
+        val volume = Home.track(Robolectric.buildActivity(VolumeControlActivity::class.java).setup()).get()
+        volume.findViewById<Switch>(R.id.volume_control_switch).isChecked = false
+        server.assignOrder("SF1001", phone)
+        Home.started(MainActivity::class.java)
+        AppHarness.idleFor(100)
+        assertEquals(emptyList<String>(), spoken())
+    }
+
+    @Test
+    fun notificationTapWithMsgType2SelectsThePendingList() {
+        server = AppHarness.startServer()
+        AppHarness.grantPermissions()
+        home = Home.open()
+        val main = home.get()
+        JPushReceiver().onConnected(Home.app, true)
+        assertEquals("1", getParamDao().getValue("connect_status"))
+        main.findViewById<View>(R.id.main_running_rb).performClick()
+        JPushReceiver().onNotifyMessageOpened(Home.app, NotificationMessage("{\"extras\":{\"msgType\":2}}"))
+        deliver(Home.started(MainActivity::class.java))
+        assertTrue(Home.orderFragment(main).isVisible)
+        assertEquals(1, main.findViewById<ViewPager>(R.id.home_order_viewpager).currentItem)
+    }
+
+    @Test
+    fun notificationTapLoggedOutOpensNothing() {
+        JPushReceiver().onNotifyMessageOpened(Home.app, NotificationMessage("{\"extras\":{\"msgType\":2}}"))
+        AppHarness.idleFor(100)
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
+    }
+}
