@@ -163,7 +163,8 @@ class RiderServer(seedJson: String) {
         for (k in listOf("records", "deadlineAt", "needTakePhoto", "needArrivePhoto")) v.remove(k)
         if (o.containsKey("deadlineAt")) v["remainingTime"] = ((o.getLongValue("deadlineAt") - System.currentTimeMillis()) / 60000).toString()
         if (at != null) km(at, o.getString("merchantLat"), o.getString("merchantLng"))?.let { v["riderDistance"] = String.format("%.2f", it); v["distance"] = v["riderDistance"] }
-        if (o.containsKey("orderDetailModel")) v["orderDetail"] = o["orderDetailModel"]
+        // a copy: one object twice would go out as a fastjson "$ref" the app can't follow in the data it parses alone
+        if (o.containsKey("orderDetailModel")) v["orderDetail"] = JSON.parse(JSON.toJSONString(o["orderDetailModel"]))
         return v
     }
 

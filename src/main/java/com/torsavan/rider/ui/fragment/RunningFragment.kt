@@ -363,6 +363,8 @@ class RunningFragment : BaseMvpFragment<RunningOrderView, RunningOrderPresenter>
         mAdapterTaking?.addChildClickViewIds(R.id.running_order_item_direction_state)
         mAdapterTaking?.addChildClickViewIds(R.id.running_order_item_all_layout)
         mAdapterTaking?.addChildClickViewIds(R.id.running_order_item_all_order)
+        // the arrive and start buttons TakingItemChildClick handles
+        mAdapterTaking?.addChildClickViewIds(R.id.running_order_item_arrive, R.id.running_order_item_start)
         mAdapterTaking?.setOnItemClickListener { adapter, view, position ->
             if (CommonUtil.isFastClick()) {
                 val skOrderId = mAdapterTaking?.data!![position].skOrderId
@@ -416,6 +418,8 @@ class RunningFragment : BaseMvpFragment<RunningOrderView, RunningOrderPresenter>
         mAdapterSending?.addChildClickViewIds(R.id.running_order_item_over_send)
         mAdapterSending?.addChildClickViewIds(R.id.running_order_item_all_layout)
         mAdapterSending?.addChildClickViewIds(R.id.running_order_item_all_order)
+        // the complete button SendingItemChildClick handles
+        mAdapterSending?.addChildClickViewIds(R.id.running_order_item_submit_receipt)
         mAdapterSending?.setOnItemClickListener { adapter, view, position ->
             if (CommonUtil.isFastClick()) {
                 val skOrderId = mAdapterSending?.data!![position].skOrderId
