@@ -75,9 +75,11 @@ class OrderBean() : Parcelable {
 
     /**
      * Reads fields in exactly the order writeToParcel writes them. Adding, removing or reordering
-     * a field must change both together, or values shift into the wrong properties.
+     * a field must change both together, or values shift into the wrong properties. A function,
+     * not a second constructor: fastjson takes a Kotlin class with two constructors as having no
+     * default one and can't parse it.
      */
-    constructor(parcel: Parcel) : this() {
+    private fun readFrom(parcel: Parcel) = apply {
         // The !! holds because writeToParcel only writes non-null strings.
         orderId = parcel.readString()!!
         skOrderId = parcel.readString()!!
@@ -150,7 +152,7 @@ class OrderBean() : Parcelable {
      */
     companion object CREATOR : Parcelable.Creator<OrderBean> {
         override fun createFromParcel(parcel: Parcel): OrderBean {
-            return OrderBean(parcel)
+            return OrderBean().readFrom(parcel)
         }
 
         /**
