@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import client.torsavan_overseas.base.util.ToastUtil
 import client.xiudian_overseas.base.mvp.presenter.BasePresenter
 import client.xiudian_overseas.base.mvp.view.IBaseView
 import org.greenrobot.eventbus.EventBus
@@ -50,6 +51,11 @@ abstract class BaseMvpFragment<V : IBaseView, P : BasePresenter<V>> : Fragment()
         arguments?.let { argumentsParam(it) }
         initViewInstanceState(savedInstanceState)
         initView(view)
+    }
+
+    /** A presenter's message (a failed request's msg) shown to the rider. */
+    override fun showToast(msg: String) {
+        ToastUtil.Toast_ShortUtil(requireContext(), msg)
     }
 
     override fun onResume() {
