@@ -309,7 +309,7 @@ class RiderServer(seedJson: String) {
     init {
         val r = "j/distribution/rider/"
         auth(r + "order/queryOpenRelayConfig") { seed.getJSONObject("relayConfig") }
-        auth(r + "order/pageCompetingOrders") { c -> pool(c, 1) }
+        auth(r + "order/pageCompetingOrders") { c -> if (c.rider!!.getString("workState") == "1") fail("当前休息中,不展示待抢单列表"); pool(c, 1) }
         auth(r + "tOrderRider/receive/order") { c -> grab(c, 1) }
         auth(r + "order/page") { c -> myList(c, 1) }
         auth(r + "order/count") { c -> counts(c) }
