@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.PopupWindow
 import android.widget.TextView
+import androidx.core.content.FileProvider
 import client.xiudian_overseas.base.ext.getParamDao
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
@@ -54,6 +55,12 @@ object AppHarness {
 
     fun idleFor(millis: Long) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+    }
+
+    /** FileProvider keeps the roots it first resolved (in an earlier test's temporary folders) in a static: drop them. */
+    fun forgetFileProviderRoots() {
+        val cache = FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }
+        (cache.get(null) as MutableMap<*, *>).clear()
     }
 
     fun latestPopup(): PopupWindow? = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow

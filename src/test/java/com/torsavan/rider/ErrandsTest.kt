@@ -177,6 +177,7 @@ class ErrandsTest {
 
     @Test
     fun startingWithoutTheRequiredPhotoAsksForItAndTheUploadedPhotoLetsItStart() {
+        AppHarness.forgetFileProviderRoots()
         val fragment = errandsTab { seed ->
             seed.getJSONArray("orders").map { it as JSONObject }.first { it.getString("skOrderId") == "RE2003" }
                 .fluentPut("needTakePhoto", true)

@@ -22,6 +22,7 @@ import cn.jpush.android.api.JPushInterface
 import com.alibaba.fastjson.JSONObject
 import com.google.android.material.tabs.TabLayout
 import com.torsavan.rider.server.RiderServer
+import com.torsavan.rider.service.WebSocketService
 import com.torsavan.rider.tool.SharedPreferencesUtils
 import com.torsavan.rider.ui.activity.SplashActivity
 import com.torsavan.rider.ui.activity.WebActivity
@@ -224,6 +225,8 @@ class HomeTest {
     @Test
     fun restingAndTakingOrdersFromTheOrdersTitle() {
         val server = server()
+        // the socket service tells the server the rider takes orders again
+        Home.track(Robolectric.buildService(WebSocketService::class.java, Intent(Home.app, WebSocketService::class.java)).create().startCommand(0, 1))
         val main = Home.open().get()
         Home.waitIdling { Home.poolTab(main) == "抢单中(2)" }
         main.findViewById<View>(R.id.main_running_rb).performClick()
@@ -242,6 +245,7 @@ class HomeTest {
         Home.click(Home.popup("开始接单"), "开始接单")
         assertEquals("接单中", title.text)
         assertEquals(1, Home.lastOfflineBroadcast())
+        AppHarness.waitUntil { server.rider("13800000000")!!.getString("workState") == "2" }
         AppHarness.idleFor(1500)
         Home.waitIdling { Home.poolTab(main) == "抢单中(2)" }
         assertEquals("接单中", main.findViewById<TextView>(R.id.home_running_title_state_tv).text)

@@ -98,6 +98,7 @@ class TakeawayWorkTest {
 
     @Test
     fun aDeliveryIsRefusedUntilItsPhotoIsUploaded() {
+        AppHarness.forgetFileProviderRoots()
         val server = AppHarness.startServer(TakeawayScreens.seed { s ->
             s.getJSONArray("orders").getJSONObject(3)["needArrivePhoto"] = true
         })
