@@ -45,7 +45,9 @@ class MineProfitActivity : BaseActivity() {
         RetrofitManager.getInstance().setCreate(RiderApi::class.java).getProfitByTime(map = map)
             .callBackRequest(this, object : LoadingCallBack() {
                 override fun callBackSuccess(responseBeen: ResponseBeen) {
-                    mAdapter.setNewInstance(JSON.parseArray(responseBeen.data, MyProfitBean::class.java))
+                    // The rows are in the "records" field of the data object.
+                    val records = JSON.parseObject(responseBeen.data)?.getString("records")
+                    mAdapter.setNewInstance(JSON.parseArray(records, MyProfitBean::class.java))
                 }
 
                 override fun callBackFail(e: Throwable, msg: String) {
