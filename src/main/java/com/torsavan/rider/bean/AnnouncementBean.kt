@@ -17,13 +17,16 @@ class AnnouncementBean() : Parcelable {
     /**
      * Reads must follow the order of writeToParcel: content, createTime, mId, readState, title.
      */
-    constructor(parcel: Parcel) : this() {
+    // A function, not a second constructor: fastjson builds a Kotlin class through its default
+    // constructor only when that is its one constructor.
+    private fun readFrom(parcel: Parcel): AnnouncementBean {
         // toString() on a null read gives the text "null", not an empty string.
         content = parcel.readString().toString()
         createTime = parcel.readString().toString()
         mId = parcel.readInt()
         readState = parcel.readInt()
         title = parcel.readString().toString()
+        return this
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
@@ -40,7 +43,7 @@ class AnnouncementBean() : Parcelable {
 
     companion object CREATOR : Parcelable.Creator<AnnouncementBean> {
         override fun createFromParcel(parcel: Parcel): AnnouncementBean {
-            return AnnouncementBean(parcel)
+            return AnnouncementBean().readFrom(parcel)
         }
 
         override fun newArray(size: Int): Array<AnnouncementBean?> {

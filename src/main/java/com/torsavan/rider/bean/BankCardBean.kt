@@ -23,7 +23,9 @@ class BankCardBean() : Parcelable {
      * Fields are read in exactly the order writeToParcel writes them. Reordering either side
      * shifts every value into the wrong field.
      */
-    constructor(parcel: Parcel) : this() {
+    // A function, not a second constructor: fastjson builds a Kotlin class through its default
+    // constructor only when that is its one constructor.
+    private fun readFrom(parcel: Parcel): BankCardBean {
         accounts = parcel.readString()
         bankName = parcel.readString()
         bankPhone = parcel.readString()
@@ -32,6 +34,7 @@ class BankCardBean() : Parcelable {
         cardId = parcel.readString()
         riderIdCard = parcel.readString()
         trueName = parcel.readString()
+        return this
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
@@ -54,7 +57,7 @@ class BankCardBean() : Parcelable {
 
     companion object CREATOR : Parcelable.Creator<BankCardBean> {
         override fun createFromParcel(parcel: Parcel): BankCardBean {
-            return BankCardBean(parcel)
+            return BankCardBean().readFrom(parcel)
         }
 
         override fun newArray(size: Int): Array<BankCardBean?> {
