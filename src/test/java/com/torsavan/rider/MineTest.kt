@@ -39,7 +39,6 @@ internal object Mine {
 
     /** Logs in through RiderApi and stores token, ids and rider info where LoginActivity stores them. */
     fun login(phone: String = PHONE, password: String = "123456") {
-        org.robolectric.shadows.ShadowLog.stream = System.out
         val api = RetrofitManager.getInstance().setCreate(RiderApi::class.java)
         val data = JSON.parseObject(JSON.parseObject(api.login(LoginBean(password, phone, "0")).blockingFirst().string()).getString("data"))
         val token = "Bearer " + data.getString("token")
@@ -164,6 +163,27 @@ class MineTest {
         Mine.waitFor { noData.visibility == View.GONE && recy.adapter!!.itemCount == 1 }
         assertEquals("已完成订单", Mine.text(history, R.id.history_order_choose_order_type))
         assertTrue(AppHarness.texts(Mine.row(recy, 0)).contains("老王面馆"))
+    }
+
+    @Test
+    fun historyPagesLoadTenAtATime() {
+        AppHarness.startServer(AppHarness.seed {
+            val orders = it.getJSONArray("orders")
+            val relay = Mine.orderSeed(it, "SF0801")
+            for (i in 1..11) orders.add((relay.clone() as JSONObject).fluentPut("id", "8$i").fluentPut("skOrderId", "SF08$i")
+                .fluentPut("finishTime", Mine.month(0) + "-02 12:%02d:00".format(i)))
+        })
+        Mine.login()
+        val main = Mine.main().get()
+        Mine.mineTab(main)
+        Mine.tap(main.findViewById(R.id.mine_history_order_rl))
+        val history = Mine.open(HistoryOrderActivity::class.java)
+        val recy = history.findViewById<RecyclerView>(R.id.history_order_recy)
+        val refresh = history.findViewById<com.scwang.smart.refresh.layout.SmartRefreshLayout>(R.id.history_order_refresh)
+        Mine.waitFor { recy.adapter!!.itemCount == 10 }
+        // load-more is on only after a full first page
+        Mine.waitFor { refresh.autoLoadMore() }
+        Mine.waitFor { recy.adapter!!.itemCount == 11 }
     }
 
     @Test

@@ -87,6 +87,35 @@ class WithdrawalTest {
     }
 
     @Test
+    fun codeCanBeSentAgainAfter120Seconds() {
+        val server = AppHarness.startServer()
+        Mine.login()
+        val auth = codeScreen(server, withdrawalScreen(Mine.main().get(), "¥300.00"), "100")
+        val resend = auth.findViewById<View>(R.id.withdrawal_auth_get_code)
+        assertFalse(resend.isEnabled)
+        AppHarness.idleFor(118_000)
+        assertFalse(resend.isEnabled)
+        Mine.waitFor { resend.isEnabled }
+        val first = server.smsCode(Mine.PHONE, "withdraw")
+        Mine.tap(resend)
+        Mine.waitFor { server.smsCode(Mine.PHONE, "withdraw") != first }
+        type(auth, server.smsCode(Mine.PHONE, "withdraw")!!)
+        Mine.open(WithdrawalStateActivity::class.java)
+        assertEquals("200.00", server.rider(Mine.PHONE)!!.getJSONObject("account").getString("canWithdraws"))
+    }
+
+    @Test
+    fun theBoundCardOpensFilledInForChanging() {
+        AppHarness.startServer()
+        Mine.login()
+        val screen = withdrawalScreen(Mine.main().get(), "¥300.00")
+        Mine.tap(screen.findViewById(R.id.withdrawal_bind_card_rl))
+        val change = Mine.open(AddBankCardActivity::class.java)
+        assertEquals("6222020000000000001", Mine.text(change, R.id.add_bank_card_number))
+        assertTrue(AppHarness.texts(change.findViewById(R.id.add_bank_card_title)).contains("修改银行卡"))
+    }
+
+    @Test
     fun screenRefusesAmountsOutsideTheRulesAndTheBalance() {
         AppHarness.startServer()
         Mine.login()
