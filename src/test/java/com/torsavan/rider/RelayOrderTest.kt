@@ -76,6 +76,10 @@ class RelayOrderTest {
     /** The popup on top shows this text (the home screen's own prompts may be open below it). */
     private fun showing(text: String) = AppHarness.latestPopup()?.let { it.isShowing && AppHarness.texts(it.contentView).contains(text) } == true
 
+    /** The backend stand-in with no unread announcement, whose popup would cover the relay popups. */
+    private fun start(edit: (com.alibaba.fastjson.JSONObject) -> Unit = {}) =
+        AppHarness.startServer(AppHarness.seed { it["announcements"] = com.alibaba.fastjson.JSONArray(); edit(it) })
+
     private fun popup(text: String): View {
         AppHarness.waitUntil { showing(text) }
         return AppHarness.latestPopup()!!.contentView
@@ -121,7 +125,7 @@ class RelayOrderTest {
 
     @Test
     fun relayReceivedByCodeMovesOrderAndShowsInSendHistory() {
-        server = AppHarness.startServer()
+        server = start()
         AppHarness.grantPermissions()
         val main = login("13800000001", "654321")
         tap(main.findViewById(R.id.home_order_scan_receive))
@@ -142,7 +146,7 @@ class RelayOrderTest {
 
     @Test
     fun myCodeScannedByTheNextRiderHandsTheOrderOver() {
-        server = AppHarness.startServer()
+        server = start()
         AppHarness.grantPermissions()
         login("13800000000", "123456")
         tap(myDeliveringOrder().findViewById(R.id.order_detail_relay_code))
@@ -162,7 +166,7 @@ class RelayOrderTest {
 
     @Test
     fun relayCompleteDeliversTheOrder() {
-        server = AppHarness.startServer()
+        server = start()
         AppHarness.grantPermissions()
         login("13800000000", "123456")
         tap(myDeliveringOrder().findViewById(R.id.order_detail_relay_complete))
@@ -172,7 +176,7 @@ class RelayOrderTest {
 
     @Test
     fun endingRelayEarlyScansTheNextRidersCode() {
-        server = AppHarness.startServer()
+        server = start()
         AppHarness.grantPermissions()
         login("13800000000", "123456")
         val detail = myDeliveringOrder()
@@ -192,7 +196,7 @@ class RelayOrderTest {
 
     @Test
     fun scannedPayloadsAndFailedLookups() {
-        server = AppHarness.startServer()
+        server = start()
         AppHarness.grantPermissions()
         val main = login("13800000001", "654321")
         tap(main.findViewById(R.id.home_order_scan_receive))
@@ -224,10 +228,10 @@ class RelayOrderTest {
 
     @Test
     fun relayBeyondTheMaximumIsRefused() {
-        server = AppHarness.startServer(AppHarness.seed { seed ->
+        server = start { seed ->
             seed.getJSONArray("orders").map { it as com.alibaba.fastjson.JSONObject }
                 .first { it.getString("skOrderId") == "SF1004" }["riderDeliverCount"] = 3
-        })
+        }
         AppHarness.grantPermissions()
         val main = login("13800000001", "654321")
         tap(main.findViewById(R.id.home_order_scan_receive))
