@@ -35,6 +35,14 @@ class StartApp {
         return activity
     }
 
+    /** Lets the requests come back and the app's delayed steps run. */
+    private fun settle() {
+        repeat(40) {
+            AppHarness.idleFor(50)
+            Thread.sleep(25)
+        }
+    }
+
     private fun popup(): View {
         AppHarness.waitUntil { AppHarness.latestPopup()?.isShowing == true }
         return AppHarness.latestPopup()!!.contentView
@@ -58,7 +66,17 @@ class StartApp {
         login.findViewById<EditText>(R.id.et_login_tel).setText(rider.getString("riderPhone"))
         login.findViewById<EditText>(R.id.et_login_password).setText(rider.getString("password"))
         login.findViewById<Button>(R.id.login_bt).performClick()
-        open(login)
+        val main = open(login)
+        var shown: Any? = null
+        for (tab in listOf(R.id.main_order_rb, R.id.main_running_rb, R.id.main_mine_rb)) {
+            main.findViewById<View>(tab).performClick()
+            settle()
+            show("MainActivity, tab " + (main.findViewById<View>(tab) as android.widget.TextView).text, main.window.decorView)
+            AppHarness.latestPopup()?.takeIf { it.isShowing && it !== shown }?.let {
+                show("popup", it.contentView)
+                shown = it
+            }
+        }
         server.shutdown()
     }
 }
