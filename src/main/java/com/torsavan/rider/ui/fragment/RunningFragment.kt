@@ -285,7 +285,7 @@ class RunningFragment : BaseMvpFragment<RunningOrderView, RunningOrderPresenter>
         mViewList.add(recyclerView2!!)
         mViewList.add(recyclerView3!!)
 
-        home_running_viewpager.adapter = OrderPagerAdapter(mViewList)
+        home_running_viewpager.adapter = OrderViewPagerAdapter(mViewList)
 
         //设置 Header 为 MaterialHeader
         home_running_refresh.setRefreshHeader(MaterialHeader(activity))
