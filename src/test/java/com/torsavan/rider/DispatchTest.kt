@@ -4,14 +4,14 @@ import android.content.Context
 import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
+import android.media.AudioManager
 import android.view.View
 import android.widget.TextView
 import android.widget.Switch
 import androidx.viewpager.widget.ViewPager
 import client.torsavan_overseas.base.util.ChineseToSpeech
 import client.xiudian_overseas.base.ext.getParamDao
-import cn.jpush.android.api.NotificationMessage
-import com.torsavan.rider.push.JPushReceiver
+import cn.jpush.android.service.JPushMessageReceiver
 import com.torsavan.rider.server.RiderServer
 import com.torsavan.rider.service.WebSocketService
 import com.torsavan.rider.ui.activity.mine.setting.VolumeControlActivity
@@ -149,15 +149,48 @@ class DispatchTest {
     }
 
     @Test
-    fun notificationTapWithMsgType2SelectsThePendingList() {
+    fun alertsGoUnspokenWhileTheHomeScreenIsClosedAndAreSpokenOnceItOpens() {
+        online()
+        AppHarness.idleFor(6000) // the home screen's delayed first refresh and scan button slide
+        home.pause().stop().destroy()
+        // chineseToSpeech raises the music volume before it speaks: that shows an alert went by.
+        val audio = Home.app.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+        val newOrder = "{\"type\":3,\"messageOrders\":[],\"baseNotice\":{}}"
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 1, 0)
+        server.push("101", newOrder)
+        AppHarness.waitUntil { audio.getStreamVolume(AudioManager.STREAM_MUSIC) != 1 }
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 1, 0)
+        AppHarness.idleFor(60_000)
+        AppHarness.waitUntil { audio.getStreamVolume(AudioManager.STREAM_MUSIC) != 1 }
+        Home.track(Robolectric.buildActivity(MainActivity::class.java).setup())
+        server.push("101", newOrder)
+        AppHarness.waitUntil { spoken() == listOf("新订单来啦") }
+    }
+
+    /** A push as the push service delivers it: the broadcast the app's receiver filters on. */
+    private fun push(kind: String, extras: Intent.() -> Unit) {
+        Home.app.sendBroadcast(Intent(JPushMessageReceiver.ACTION_PUSH).putExtra(JPushMessageReceiver.EXTRA_KIND, kind).apply(extras))
+        AppHarness.idleFor(100)
+    }
+
+    private fun notificationOpened(msgType: Int) = push(JPushMessageReceiver.KIND_OPENED) {
+        putExtra(JPushMessageReceiver.EXTRA_NOTIFICATION_EXTRAS, "{\"extras\":{\"msgType\":$msgType}}")
+    }
+
+    @Test
+    fun notificationTapOpensTheHomeScreenOnTheListItNames() {
         server = AppHarness.startServer()
         AppHarness.grantPermissions()
         home = Home.open()
         val main = home.get()
-        JPushReceiver().onConnected(Home.app, true)
+        push(JPushMessageReceiver.KIND_CONNECTED) { putExtra(JPushMessageReceiver.EXTRA_CONNECTED, true) }
         assertEquals("1", getParamDao().getValue("connect_status"))
+        for (msgType in listOf(1, 3)) {
+            notificationOpened(msgType)
+            assertEquals(msgType, Home.started(MainActivity::class.java).getIntExtra("push_state", 0))
+        }
         main.findViewById<View>(R.id.main_running_rb).performClick()
-        JPushReceiver().onNotifyMessageOpened(Home.app, NotificationMessage("{\"extras\":{\"msgType\":2}}"))
+        notificationOpened(2)
         deliver(Home.started(MainActivity::class.java))
         assertTrue(Home.orderFragment(main).isVisible)
         assertEquals(1, main.findViewById<ViewPager>(R.id.home_order_viewpager).currentItem)
@@ -165,8 +198,7 @@ class DispatchTest {
 
     @Test
     fun notificationTapLoggedOutOpensNothing() {
-        JPushReceiver().onNotifyMessageOpened(Home.app, NotificationMessage("{\"extras\":{\"msgType\":2}}"))
-        AppHarness.idleFor(100)
+        notificationOpened(2)
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
     }
 }

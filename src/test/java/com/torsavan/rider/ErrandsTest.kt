@@ -130,11 +130,15 @@ class ErrandsTest {
         val fragment = errandsTab()
         tap(row(fragment.mAdapterGrabbing, "RE2001", "1", R.id.running_order_item_receive_order))
         until { state("RE2001") == "2" }
+        tap(row(fragment.mAdapterTaking, "RE2001", "2", R.id.running_order_item_call))
+        popup("拨打用户电话：13700000021")
         tap(row(fragment.mAdapterTaking, "RE2001", "2", R.id.running_order_item_arrive))
         until { state("RE2001") == "3" }
         tap(row(fragment.mAdapterTaking, "RE2001", "3", R.id.running_order_item_start))
         until { state("RE2001") == "4" }
         until { tab(fragment, 2) == "服务中(1)" }
+        tap(row(fragment.mAdapterSending, "RE2001", "4", R.id.running_order_item_contact_send))
+        popup("拨打用户电话：13700000021")
         tap(row(fragment.mAdapterSending, "RE2001", "4", R.id.running_order_item_submit_receipt))
         enterCode("4321")
         until { state("RE2001") == "5" }

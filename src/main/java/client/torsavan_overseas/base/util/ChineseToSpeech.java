@@ -14,9 +14,9 @@ public class ChineseToSpeech {
 
     public TextToSpeech textToSpeech;
 
-    private ChineseToSpeech(Context context) {
+    private void open(Context context) {
         textToSpeech = new TextToSpeech(context, status -> {
-            if (status == TextToSpeech.SUCCESS) {
+            if (status == TextToSpeech.SUCCESS && textToSpeech != null) {
                 textToSpeech.setLanguage(Locale.CHINA);
             }
         });
@@ -24,7 +24,10 @@ public class ChineseToSpeech {
 
     public static ChineseToSpeech getInstance(Context context) {
         if (instance == null) {
-            instance = new ChineseToSpeech(context.getApplicationContext());
+            instance = new ChineseToSpeech();
+        }
+        if (instance.textToSpeech == null) {
+            instance.open(context.getApplicationContext());
         }
         return instance;
     }
@@ -34,12 +37,17 @@ public class ChineseToSpeech {
     }
 
     public void speechAdd(String text) {
+        if (textToSpeech == null) {
+            return;
+        }
         textToSpeech.speak(text, TextToSpeech.QUEUE_ADD, null, String.valueOf(System.nanoTime()));
     }
 
     public void destroy() {
-        textToSpeech.stop();
-        textToSpeech.shutdown();
-        instance = null;
+        if (textToSpeech != null) {
+            textToSpeech.stop();
+            textToSpeech.shutdown();
+            textToSpeech = null;
+        }
     }
 }

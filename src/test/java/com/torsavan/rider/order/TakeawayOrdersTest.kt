@@ -8,6 +8,7 @@ import com.torsavan.rider.R
 import com.torsavan.rider.order.TakeawayScreens.home
 import com.torsavan.rider.order.TakeawayScreens.rowView
 import com.torsavan.rider.order.TakeawayScreens.tap
+import com.torsavan.rider.order.TakeawayScreens.tapForPopup
 import com.torsavan.rider.order.TakeawayScreens.waitForRow
 import com.torsavan.rider.order.TakeawayScreens.waitForToast
 import okhttp3.MediaType
@@ -71,6 +72,8 @@ class TakeawayOrdersTest {
         assertEquals(listOf("SF1004"), orders.mAdapterSending!!.data.map { it.skOrderId })
         assertEquals("配送中(1)", tabs(main)[2])
         assertEquals(View.VISIBLE, rowView(orders.mAdapterSending, "SF1004", R.id.order_item_sure_arrive).visibility)
+        val call = tapForPopup(rowView(orders.mAdapterSending, "SF1004", R.id.order_item_accept_address_tel))
+        assertTrue(AppHarness.texts(call).contains("拨打用户电话：13700000004"))
     }
 
     @Test

@@ -437,6 +437,10 @@ class OrderFragment : BaseMvpFragment<OrderView, OrderPresenter>(), OrderView {
         mAdapterSending?.addChildClickViewIds(R.id.order_item_have_take)
         mAdapterSending?.addChildClickViewIds(R.id.order_item_have_arrive)
         mAdapterSending?.addChildClickViewIds(R.id.order_item_navi)
+        // the other buttons SendingChildClickListener handles
+        mAdapterSending?.addChildClickViewIds(R.id.order_item_send_address_code, R.id.order_item_send_address_replace,
+            R.id.order_item_accept_address_tel, R.id.order_item_get_order_record,
+            R.id.order_item_navigation_send, R.id.order_item_navigation_address)
 
         mAdapterSending?.setOnItemClickListener { adapter, _, position ->
             if (CommonUtil.isFastClick()) {

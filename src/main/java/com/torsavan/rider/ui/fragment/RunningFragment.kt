@@ -363,8 +363,9 @@ class RunningFragment : BaseMvpFragment<RunningOrderView, RunningOrderPresenter>
         mAdapterTaking?.addChildClickViewIds(R.id.running_order_item_direction_state)
         mAdapterTaking?.addChildClickViewIds(R.id.running_order_item_all_layout)
         mAdapterTaking?.addChildClickViewIds(R.id.running_order_item_all_order)
-        // the arrive and start buttons TakingItemChildClick handles
-        mAdapterTaking?.addChildClickViewIds(R.id.running_order_item_arrive, R.id.running_order_item_start)
+        // the buttons TakingItemChildClick handles
+        mAdapterTaking?.addChildClickViewIds(R.id.running_order_item_arrive, R.id.running_order_item_start,
+            R.id.running_order_item_navigation, R.id.running_order_item_customer_navigation, R.id.running_order_item_call)
         mAdapterTaking?.setOnItemClickListener { adapter, view, position ->
             if (CommonUtil.isFastClick()) {
                 val skOrderId = mAdapterTaking?.data!![position].skOrderId
@@ -418,8 +419,10 @@ class RunningFragment : BaseMvpFragment<RunningOrderView, RunningOrderPresenter>
         mAdapterSending?.addChildClickViewIds(R.id.running_order_item_over_send)
         mAdapterSending?.addChildClickViewIds(R.id.running_order_item_all_layout)
         mAdapterSending?.addChildClickViewIds(R.id.running_order_item_all_order)
-        // the complete button SendingItemChildClick handles
-        mAdapterSending?.addChildClickViewIds(R.id.running_order_item_submit_receipt)
+        // the buttons SendingItemChildClick handles
+        mAdapterSending?.addChildClickViewIds(R.id.running_order_item_submit_receipt,
+            R.id.running_order_item_contact_merchant, R.id.running_order_item_go_home_merchant,
+            R.id.running_order_item_contact_send, R.id.running_order_item_go_home_send)
         mAdapterSending?.setOnItemClickListener { adapter, view, position ->
             if (CommonUtil.isFastClick()) {
                 val skOrderId = mAdapterSending?.data!![position].skOrderId
