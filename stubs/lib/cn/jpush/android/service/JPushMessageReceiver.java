@@ -31,10 +31,11 @@ public abstract class JPushMessageReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (!ACTION_PUSH.equals(intent.getAction()) || intent.getStringExtra(EXTRA_KIND) == null) {
+        String kind = intent.getStringExtra(EXTRA_KIND);
+        if (!ACTION_PUSH.equals(intent.getAction()) || kind == null) {
             return;
         }
-        switch (intent.getStringExtra(EXTRA_KIND)) {
+        switch (kind) {
             case KIND_OPENED:
                 onNotifyMessageOpened(context, new NotificationMessage(intent.getStringExtra(EXTRA_NOTIFICATION_EXTRAS)));
                 break;
