@@ -150,8 +150,10 @@ class DispatchTest {
 
     @Test
     fun alertsGoUnspokenWhileTheHomeScreenIsClosedAndAreSpokenOnceItOpens() {
-        online()
-        AppHarness.idleFor(6000) // the home screen's delayed first refresh and scan button slide
+        val main = online()
+        // The pool's and the relay setting's replies, then what they post: the refresh's end and the scan button's slide.
+        Home.waitIdling { Home.poolTab(main) == "抢单中(2)" && main.findViewById<View>(R.id.home_order_scan_receive).isShown }
+        AppHarness.idleFor(6000)
         home.pause().stop().destroy()
         // chineseToSpeech raises the music volume before it speaks: that shows an alert went by.
         val audio = Home.app.getSystemService(Context.AUDIO_SERVICE) as AudioManager
