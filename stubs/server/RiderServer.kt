@@ -334,6 +334,8 @@ class RiderServer(seedJson: String) {
         auth(r + "tOrderRider/replay/success") { c ->
             val o = orderOf(c)
             if (o.getString("riderId") != c.rider!!.getString("id")) fail("该订单不属于您")
+            // Operation 8 changes the delivery address; it hands nothing over.
+            if (c.q("operationType") == "8") { where(c); o["hostDeliveryAddress"] = c.q("hostDeliveryAddress"); return@auth null }
             val code = c.q("qrCode")
             val to = riders.objs().firstOrNull { code.isNotEmpty() && (it.getString("riderCode") == code || it.getString("id") == code || it.getString("riderPhone") == code) }
                 ?: fail("无效的骑手二维码")

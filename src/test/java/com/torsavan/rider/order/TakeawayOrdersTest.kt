@@ -1,6 +1,7 @@
 package com.torsavan.rider.order
 
 import android.view.View
+import android.widget.EditText
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import com.torsavan.rider.AppHarness
@@ -63,8 +64,8 @@ class TakeawayOrdersTest {
     }
 
     @Test
-    fun theDeliveringTabListsMyOrdersBeingDelivered() {
-        AppHarness.startServer(TakeawayScreens.seed())
+    fun theDeliveringTabListsMyOrdersBeingDeliveredAndTheirAddressCanChange() {
+        val server = AppHarness.startServer(TakeawayScreens.seed())
         val (main, orders) = home()
         waitForRow(orders.mAdapterGrabbing, "SF1001")
         main.findViewById<ViewPager>(R.id.home_order_viewpager).currentItem = 2
@@ -74,6 +75,14 @@ class TakeawayOrdersTest {
         assertEquals(View.VISIBLE, rowView(orders.mAdapterSending, "SF1004", R.id.order_item_sure_arrive).visibility)
         val call = tapForPopup(rowView(orders.mAdapterSending, "SF1004", R.id.order_item_accept_address_tel))
         assertTrue(AppHarness.texts(call).contains("拨打用户电话：13700000004"))
+        AppHarness.latestPopup()!!.dismiss()
+
+        val change = tapForPopup(rowView(orders.mAdapterSending, "SF1004", R.id.order_item_send_address_replace))
+        change.findViewById<EditText>(R.id.popup_address_et).setText("3号楼门口")
+        tap(change.findViewById(R.id.popup_address_confirm))
+        waitForToast("当前配送已完成")
+        val stored = com.torsavan.rider.tool.SharedPreferencesUtils.getString("address")
+        assertEquals(stored + "3号楼门口", server.order("SF1004")!!.getString("hostDeliveryAddress"))
     }
 
     @Test
