@@ -56,6 +56,11 @@ class RiderServer(seedJson: String) {
     /** The exception reports received so far. */
     fun reports(): List<JSONObject> = synchronized(lock) { reports.objs().map { it.clone() as JSONObject } }
 
+    private val failures = HashMap<String, Pair<String, String?>>()
+
+    /** From now on, calls of this path (as "tRider/offline") answer a failure with this code, and with no msg unless one is given. */
+    fun failWith(path: String, code: String, msg: String? = null) = synchronized(lock) { failures["j/distribution/rider/$path"] = code to msg }
+
     private fun handle(req: RecordedRequest): MockResponse {
         val path = req.requestUrl?.encodedPath() ?: req.path ?: ""
         if (path == "/ws") return MockResponse().withWebSocketUpgrade(socketListener)
@@ -64,6 +69,7 @@ class RiderServer(seedJson: String) {
             return MockResponse().setHeader("Content-Type", "image/jpeg").setBody(okio.Buffer().write(bytes))
         }
         val route = routes[path.removePrefix("/")] ?: return MockResponse().setResponseCode(404)
+        failures[path.removePrefix("/")]?.let { return envelope(it.first, it.second, null) }
         return try {
             val rider = if (route.open) null else riderOf(req)
             val text = if (req.getHeader("Content-Type")?.contains("multipart") == true) "" else req.body.readUtf8()
@@ -74,7 +80,7 @@ class RiderServer(seedJson: String) {
         }
     }
 
-    private fun envelope(code: String, msg: String, data: Any?, subCode: String? = null): MockResponse {
+    private fun envelope(code: String, msg: String?, data: Any?, subCode: String? = null): MockResponse {
         val o = JSONObject(true)
         o["code"] = code; o["msg"] = msg; o["data"] = data
         if (subCode != null) o["subCode"] = subCode

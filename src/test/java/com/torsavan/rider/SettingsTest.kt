@@ -26,6 +26,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -129,6 +130,29 @@ class SettingsTest {
         logIn(openLogin(intent))
         assertEquals("-41005", api("tRider/detail", old).getString("code"))
         assertEquals("1000", api("tRider/detail", SharedPreferencesUtils.getString("Token")).getString("code"))
+    }
+
+    @Test
+    fun failureRepliesWithoutAMessageAreReportedAndAnEndedSessionStillLeadsToLogin() {
+        val server = AppHarness.startServer()
+        logIn()
+        val change = Robolectric.buildActivity(ChangePasswordActivity::class.java).setup().get()
+        fun answer(code: String) {
+            server.failWith("tRider/updatePwd", code)
+            val shown = ShadowToast.shownToastCount()
+            change.submit("123456", "abcdef", "abcdef")
+            AppHarness.waitUntil { ShadowToast.shownToastCount() > shown }
+        }
+        answer("1001") // refused, no subCode
+        assertNotEquals("null", ShadowToast.getTextOfLatestToast())
+        answer("1500") // a code the app doesn't list
+        assertNotEquals("null", ShadowToast.getTextOfLatestToast())
+        assertFalse(change.isFinishing)
+        answer("-41005")
+        AppHarness.waitUntil { shadowOf(app).peekNextStartedActivity() != null }
+        assertEquals(LoginActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        assertEquals("", getParamDao().getValue("Token"))
+        assertTrue(change.isFinishing)
     }
 
     @Test

@@ -9,6 +9,7 @@ import client.xiudian_overseas.base.net.BaseObserver
 import client.torsavan_overseas.base.util.ActivityDateManager
 import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.fastjson.JSON
+import com.alibaba.fastjson.JSONException
 import java.io.IOException
 import okhttp3.ResponseBody
 
@@ -50,7 +51,7 @@ abstract class BooleanLoadingCallBack : BaseObserver(), IViewCallBcak {
                         if (!responseBooleanBeen.msg.isNullOrEmpty()) {
                             showToastMsg(responseBooleanBeen.msg!!)
                         }
-                        callBackFail(NullPointerException(), responseBooleanBeen.msg!!)
+                        callBackFail(NullPointerException(), responseBooleanBeen.msg ?: "")
                     }
                     "1003" -> callBackSuccess(responseBooleanBeen)
                     "1004" -> callBackSuccess(responseBooleanBeen)
@@ -72,7 +73,7 @@ abstract class BooleanLoadingCallBack : BaseObserver(), IViewCallBcak {
                         if (!responseBooleanBeen.msg.isNullOrEmpty()) {
                             showToastMsg(responseBooleanBeen.msg!!)
                         }
-                        callBackFail(NullPointerException(), responseBooleanBeen.msg!!)
+                        callBackFail(NullPointerException(), responseBooleanBeen.msg ?: "")
                     }
                 }
             }
@@ -83,12 +84,15 @@ abstract class BooleanLoadingCallBack : BaseObserver(), IViewCallBcak {
     }
 
     /**
-     * Only network errors get a toast. Other failures reach neither callBackFail nor the toast.
+     * Only network errors get a toast. Other failures reach callBackFail with the exception
+     * message, which becomes "null" when the message is absent.
      */
     override fun onFailure(e: Throwable, isNetWorkError: Boolean) {
         Log.e("onFailure", " onFailure $e ")
         if (isNetWorkError) {
             showToastMsg(mContext.resStr(R.string.net_error))
+        } else {
+            callBackFail(e, e.message.toString())
         }
     }
 
@@ -111,7 +115,7 @@ abstract class BooleanLoadingCallBack : BaseObserver(), IViewCallBcak {
         // The text is parsed as JSON only when it contains "msg" or "title". For example,
         // {"msg":"x"} yields "x", plain text is returned unchanged, and null becomes "".
         if (!msg.isNullOrEmpty()&&(msg.contains("msg")||msg.contains("title"))) {
-            return JSON.parseObject(msg, MsgBeen::class.java).msg?:""
+            return try { JSON.parseObject(msg, MsgBeen::class.java).msg?:"" } catch (e: JSONException) { msg }
         }
         return msg?:""
 

@@ -12,6 +12,7 @@ import client.torsavan_overseas.base.util.ActivityDateManager
 import client.torsavan_overseas.base.util.ToastUtil
 import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.fastjson.JSON
+import com.alibaba.fastjson.JSONException
 import java.io.IOException
 import okhttp3.ResponseBody
 
@@ -93,7 +94,7 @@ abstract class LoadingCallBack : BaseObserver(), IViewCallBcak {
                             //特殊情况按成功返回，页面自己处理
                             callBackSuccess(responseBeen)
                         } else {
-                            callBackFail(NullPointerException(), responseBeen.msg!!)
+                            callBackFail(NullPointerException(), responseBeen.msg ?: "")
                         }
                     }
                     "-41005" -> {
@@ -102,12 +103,12 @@ abstract class LoadingCallBack : BaseObserver(), IViewCallBcak {
                         // "SplashActivity".
                         if(ActivityManager.getInstance().currentActivity().toString().contains("SplashActivity")){
                             Log.d("devuser","contains")
-                            callBackFail(NullPointerException(), responseBeen.msg!!)
+                            callBackFail(NullPointerException(), responseBeen.msg ?: "")
                         }else{
                             // Everywhere else, steps run in this order: clear user data, toast
                             // msg, broadcast offline, empty the activity stack, then open login.
                             ActivityDateManager.cleanUserDate()
-                            ToastUtil.Toast_ShortUtil(mContext, responseBeen.msg!!)
+                            ToastUtil.Toast_ShortUtil(mContext, responseBeen.msg ?: "")
                             val intent = Intent()
                             intent.action = "com.torsavan_rider.offline";
                             intent.putExtra("data", 3);
@@ -125,7 +126,7 @@ abstract class LoadingCallBack : BaseObserver(), IViewCallBcak {
                                 responseBeen.msg!!
                             )
                         }
-                        callBackFail(NullPointerException(), responseBeen.msg!!)
+                        callBackFail(NullPointerException(), responseBeen.msg ?: "")
                     }
                 }
             }
@@ -161,9 +162,10 @@ abstract class LoadingCallBack : BaseObserver(), IViewCallBcak {
     // msg 可能是 JSON 字符串，此时取其中的 msg 字段
     protected fun msgJSON(msg: String?): String {
         // Same rule as in BooleanLoadingCallBack. Text containing "msg" or "title" is parsed as
-        // JSON and its msg field returned, otherwise the text is returned and null gives "".
+        // JSON and its msg field returned, otherwise (or when it is no JSON) the text is returned
+        // and null gives "".
         if (!msg.isNullOrEmpty()&&(msg.contains("msg")||msg.contains("title"))) {
-            return JSON.parseObject(msg, MsgBeen::class.java).msg?:""
+            return try { JSON.parseObject(msg, MsgBeen::class.java).msg?:"" } catch (e: JSONException) { msg }
         }
         return msg?:""
 

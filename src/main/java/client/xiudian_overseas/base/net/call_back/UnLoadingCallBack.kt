@@ -35,7 +35,7 @@ abstract class UnLoadingCallBack : BaseObserver(), IViewCallBcak {
                             if (!responseBeen.msg.isNullOrEmpty()) {
                                 showToastMsg(responseBeen.msg!!)
                             }
-                            callBackFail(NullPointerException(), responseBeen.msg!!)
+                            callBackFail(NullPointerException(), responseBeen.msg ?: "")
                         }
                     }
                 }
