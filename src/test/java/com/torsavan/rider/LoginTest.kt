@@ -10,6 +10,7 @@ import android.widget.ImageView
 import android.widget.RadioButton
 import android.widget.TextView
 import client.xiudian_overseas.base.ext.getParamDao
+import client.xiudian_overseas.base.net.RxApiCancelManager
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
 import com.torsavan.rider.server.RiderServer
@@ -17,6 +18,7 @@ import com.torsavan.rider.tool.SharedPreferencesUtils
 import com.torsavan.rider.ui.activity.SplashActivity
 import com.torsavan.rider.ui.activity.login.LoginActivity
 import com.torsavan.rider.ui.activity.mine.setting.ChangePasswordActivity
+import io.reactivex.disposables.CompositeDisposable
 import okhttp3.MediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -76,6 +78,15 @@ class LoginTest {
         assertEquals(7, SharedPreferencesUtils.getInt("agentId"))
         assertEquals("张三", JSON.parseObject(getParamDao().getValue("rider_info")).getString("riderName"))
         assertTrue(login.isFinishing)
+    }
+
+    @Test
+    fun finishedRequestsAreNoLongerHeldForCancelling() {
+        AppHarness.startServer()
+        val held = RxApiCancelManager::class.java.getDeclaredField("compositeDisposable").apply { isAccessible = true }.get(null) as CompositeDisposable
+        val before = held.size()
+        logIn() // the login and the rider's details
+        AppHarness.waitUntil { held.size() <= before }
     }
 
     @Test

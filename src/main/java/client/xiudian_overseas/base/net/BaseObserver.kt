@@ -42,7 +42,12 @@ abstract class BaseObserver : Observer<ResponseBody> {
      * Null and false both mean this request showed no loading dialog, so neither one dismisses it.
      */
     private var isLoading: Boolean? = null
+    /**
+     * Kept so that the request is no longer tracked once it ends (onError or onComplete).
+     */
+    private var disposable: Disposable? = null
     override fun onSubscribe(d: Disposable) {
+        disposable = d
         RxApiCancelManager.addDisposable(d)
         onRequestStart()
     }
@@ -90,10 +95,11 @@ abstract class BaseObserver : Observer<ResponseBody> {
         if (isLoading != null && isLoading!!) {
             LoadingDialogUtils.getInstance().dismissLoading()
         }
+        disposable?.let { RxApiCancelManager.cancel(it) }
     }
 
     override fun onComplete() {
-
+        disposable?.let { RxApiCancelManager.cancel(it) }
     }
 
     abstract fun onFailure(e: Throwable, isNetWorkError: Boolean)

@@ -68,7 +68,10 @@ fun Observable<ResponseBody>.callBackRequest(
         subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<ResponseBody> {
+                private var disposable: Disposable? = null
+
                 override fun onSubscribe(d: Disposable) {
+                    disposable = d
                     RxApiCancelManager.addDisposable(d)
                 }
 
@@ -81,10 +84,11 @@ fun Observable<ResponseBody>.callBackRequest(
                 override fun onError(e: Throwable) {
                     LoadingDialogUtils.getInstance().dismissLoading()
                     fail.invoke(e)
+                    disposable?.let { RxApiCancelManager.cancel(it) }
                 }
 
                 override fun onComplete() {
-
+                    disposable?.let { RxApiCancelManager.cancel(it) }
                 }
 
             })

@@ -6,7 +6,8 @@ import io.reactivex.disposables.Disposable
 object RxApiCancelManager {
 
     /**
-     * One process-wide container; a disposable stays tracked here until cancel removes it.
+     * One process-wide container; a disposable stays tracked here until cancel removes it, which
+     * the request's observer does when the request ends.
      */
     private var compositeDisposable = CompositeDisposable()
 
