@@ -15,5 +15,5 @@ abstract class ParamDao(context: Context) {
 
     abstract fun clearValue(key: String)
 
-    abstract fun contains(key: String)
+    abstract fun contains(key: String): Boolean
 }

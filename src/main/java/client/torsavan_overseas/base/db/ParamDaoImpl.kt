@@ -23,8 +23,8 @@ abstract class ParamDaoImpl(context: Context) : ParamDao(context) {
         dataSheetManager?.clearData(key)
     }
 
-    override fun contains(key: String) {
-        dataSheetManager?.find(key)
+    override fun contains(key: String): Boolean {
+        return dataSheetManager?.find(key) == true
     }
 
 

@@ -666,7 +666,7 @@ fun EditText.inputMoneyPoint1(strEdit: EditText? = null, btn: Button? = null) {
                         et.setSelection(1)
                         return
                     } else {
-                        if (str.toString().length == 4) {
+                        if (str.toString().length == 3) {
                             if (str.toString().toDouble() < 0.1) {
                                 et.setText("0")
                                 et.setSelection( et.text.toString().trim().length)

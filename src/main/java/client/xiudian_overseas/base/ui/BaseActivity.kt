@@ -354,6 +354,8 @@ abstract class BaseActivity:AppCompatActivity() {
             }
 
             if (languageFlag) {
+                // selectedLanguage still holds the empty stored value; take the one just written.
+                selectedLanguage = paramDao.getValue("languageSystem")
                 super.attachBaseContext(LanguageUtil.attachBaseContext(newBase!!, selectedLanguage))
             } else {
                 // Locale.SIMPLIFIED_CHINESE.language is "zh".

@@ -175,8 +175,8 @@ abstract class BaseGridMvpActivity<V : IBaseView, P : BasePresenter<V>,D,H : Bas
     }
 
     protected fun setNewData( newList: List<D>?){
-       // A null or empty page is treated as the end: load-more is turned off and the empty view is
-       // shown.
+       // A null or empty page is treated as the end: load-more is turned off, and the empty view is
+       // shown on a refresh or when no earlier page filled the list.
        if (newList!=null&&newList.isNotEmpty()) {
            enableLoadMore(true)
            if (isRefresh) {
@@ -190,7 +190,9 @@ abstract class BaseGridMvpActivity<V : IBaseView, P : BasePresenter<V>,D,H : Bas
            frame_loading?.showContent()
            setRvStatus()
        }else{
-           frame_loading?.showEmpty()
+           if (isRefresh || mDatas.isEmpty()) {
+               frame_loading?.showEmpty()
+           }
            enableLoadMore(false)
            setRvStatus()
        }

@@ -67,6 +67,7 @@ class AbnormalOrderPopup(context: Context) : BasePopupWindow(context) {
      * without error.
      */
     fun setContent(tip : String, name: String, phone: String, address: String, more: String, cantBack: Boolean? = false) {
+        this.cantBack = cantBack
 
         tvAbnormalOrderTip?.text = tip
         mTvName?.text = name

@@ -143,8 +143,8 @@ class NoticePopup(private val mContext: Context) : BasePopupWindow(mContext) {
         val clickableHtmlBuilder = SpannableStringBuilder(spannedHtml)
         val urls = clickableHtmlBuilder.getSpans(0, spannedHtml.length, URLSpan::class.java)
         for (span in urls) {
-            // Each link gets a ClickableSpan over the same range and flags. The original URLSpan
-            // is not removed.
+            // Each link gets a ClickableSpan over the same range and flags, in place of the
+            // original URLSpan.
             setLinkClickable(clickableHtmlBuilder, span)
         }
         return clickableHtmlBuilder
@@ -163,6 +163,8 @@ class NoticePopup(private val mContext: Context) : BasePopupWindow(mContext) {
             }
         }
         clickableHtmlBuilder.setSpan(clickableSpan, start, end, flags)
+        // LinkMovementMethod runs only the first span under a tap, which would be the URLSpan.
+        clickableHtmlBuilder.removeSpan(urlSpan)
     }
     /**
      * Null gives "". An all-whitespace string gives an empty result. For example, "ab \n" (length

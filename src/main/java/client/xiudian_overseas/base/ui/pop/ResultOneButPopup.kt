@@ -84,8 +84,7 @@ class ResultOneButPopup(private val mContext: Context) : BasePopupWindow(mContex
         }
     }
     /**
-     * Empty text hides the content view. Nothing here makes it visible again, so a later non-empty
-     * call leaves it hidden.
+     * Empty text hides the content view, and a later non-empty call shows it again.
      */
     fun setContent(text:String, cantBack: Boolean?=false) {
         this.cantBack=cantBack
@@ -96,6 +95,8 @@ class ResultOneButPopup(private val mContext: Context) : BasePopupWindow(mContex
             if (mTvContent!=null){
                 mTvContent!!.visibility=View.GONE
             }
+        } else if (mTvContent!=null){
+            mTvContent!!.visibility=View.VISIBLE
         }
     }
     fun setTitle(text:String){
