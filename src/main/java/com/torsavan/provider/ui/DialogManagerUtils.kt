@@ -492,7 +492,7 @@ class DialogManagerUtils {
 
     /**
      * One flag for the single instance. Starting any timed popup sets it to false, and only the
-     * one-button countdown's confirm click sets it to true.
+     * one-button countdowns' confirm clicks set it to true.
      */
     var stop: Boolean? = false
 
@@ -554,6 +554,8 @@ class DialogManagerUtils {
         popup.setConfirmContent(s ?: "", true)
         popup.setOnClickListener(object : ResultOneButPopup.OnConfirmClickListener {
             override fun onConfirmClick(view: View) {
+                // Halts the pending tick, which would otherwise dismiss and confirm a second time.
+                stop = true
                 confirm()
             }
         })
@@ -593,7 +595,8 @@ class DialogManagerUtils {
                 // occurrence is substituted, and a template without it shows the same text on
                 // every tick.
                 var string = str.replace("{replace}", s, false)
-                popup.setConfirmContent(string)
+                // The coroutine runs off the main thread; the label is written on the main thread.
+                context.runOnUiThread { popup.setConfirmContent(string) }
                 countTime(context, popup, str, s, confirm)
             }
         }
@@ -615,7 +618,7 @@ class DialogManagerUtils {
                 delay(1000)
                 var s = (time.toInt() - 1).toString()
                 var string = str.replace("{replace}", s, false)
-                popup.setAutoBtnStr(string)
+                context.runOnUiThread { popup.setAutoBtnStr(string) }
                 countTime(context, popup, str, s, confirm)
             }
         }
@@ -637,7 +640,7 @@ class DialogManagerUtils {
                 delay(1000)
                 var s = (time.toInt() - 1).toString()
                 var string = str.replace("{replace}", s, false)
-                popup.setAutoBtnStr(string)
+                context.runOnUiThread { popup.setAutoBtnStr(string) }
                 countTime(context, popup, str, s, confirm)
             }
         }

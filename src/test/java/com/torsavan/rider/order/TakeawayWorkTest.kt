@@ -5,11 +5,15 @@ import android.content.Intent
 import android.content.pm.PackageInfo
 import android.graphics.Bitmap
 import android.net.Uri
+import android.os.Looper
 import android.provider.MediaStore
+import android.text.Editable
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
+import client.torsavan_overseas.base.util.TextWatcherUtils
+import com.torsavan.provider.ui.DialogManagerUtils
 import com.torsavan.rider.AppHarness
 import com.torsavan.rider.R
 import com.torsavan.rider.order.TakeawayScreens.home
@@ -20,6 +24,7 @@ import com.torsavan.rider.order.TakeawayScreens.rowView
 import com.torsavan.rider.order.TakeawayScreens.tap
 import com.torsavan.rider.order.TakeawayScreens.waitForRow
 import com.torsavan.rider.order.TakeawayScreens.waitForToast
+import com.torsavan.rider.ui.activity.login.LoginActivity
 import com.torsavan.rider.ui.activity.order.AbnormalReportActivity
 import com.torsavan.rider.ui.activity.order.OrderDetailActivity
 import org.junit.Assert.assertEquals
@@ -212,5 +217,40 @@ class TakeawayWorkTest {
         val sms = shadowOf(detail).nextStartedActivity
         assertEquals(Intent.ACTION_SENDTO, sms.action)
         assertEquals("smsto:13700000003", sms.data.toString())
+    }
+
+    /** Issue 26: the timed result popups count down to 0 on the main thread; a tap before 0 confirms once. */
+    @Test
+    fun timedResultPopupsCountDownAndConfirmOnce() {
+        AppHarness.startServer(TakeawayScreens.seed())
+        val screen = org.robolectric.Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        val dialogs = DialogManagerUtils.getInstance()
+        val offMain = mutableListOf<String>()
+        fun label(id: Int): TextView {
+            AppHarness.idleFor(100)
+            return AppHarness.latestPopup()!!.contentView.findViewById<TextView>(id).apply {
+                addTextChangedListener(object : TextWatcherUtils() {
+                    override fun afterTextChanged(s: Editable?) { if (Looper.myLooper() != Looper.getMainLooper()) offMain.add(s.toString()) }
+                })
+            }
+        }
+        dialogs.showTipContentPopAutoFinish(screen, "已送达", {}, {}, 3, "确定({replace})", "取消", "2")
+        val two = label(R.id.btConfirm)
+        dialogs.showTipContentOnePopAutoFinish(screen, "已送达", {}, confirmStr = "知道了({replace})", time = "2")
+        val one = label(R.id.tvConfirm)
+        AppHarness.waitUntil { AppHarness.idleFor(50); two.text.toString() == "确定(0)" && one.text.toString() == "知道了(0)" }
+
+        var confirmed = 0
+        dialogs.showTipContentPopOneAutoFinish(screen, "已送达", { confirmed++ }, {}, 3, "确定({replace})", "", "1")
+        label(R.id.tvConfirm)
+        val popup = AppHarness.latestPopup()!!
+        AppHarness.waitUntil { AppHarness.idleFor(50); confirmed == 1 }
+        assertFalse(popup.isShowing)
+        assertEquals(listOf<String>(), offMain)
+        dialogs.showTipContentPopOneAutoFinish(screen, "已送达", { confirmed++ }, {}, 3, "确定({replace})", "", "1")
+        tap(label(R.id.tvConfirm))
+        Thread.sleep(1500)
+        AppHarness.idleFor(100)
+        assertEquals(2, confirmed)
     }
 }
