@@ -66,6 +66,7 @@ object EditContentUtil {
             } else {
                 // The last character was neither a digit nor a dot, so it is dropped.
                 editText.setText(trimmed.substring(0, trimmed.length - 1))
+                editText.setSelection(editText.text.length)
             }
         }
     }

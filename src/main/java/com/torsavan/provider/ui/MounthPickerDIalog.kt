@@ -3,6 +3,7 @@ package com.torsavan.provider.ui
 import android.app.Activity
 import android.content.Context
 import android.view.Gravity
+import android.widget.LinearLayout
 import android.widget.TextView
 
 import client.xiudian_overseas.base.ext.onClick
@@ -55,8 +56,8 @@ class MounthPickerDIalog(context: Context ,activity: Activity): BaseDialog(conte
         picker01.setCycleDisable(false)
         picker01.setTopLineVisible(false)
         val y = Calendar.getInstance().get(Calendar.YEAR)
-        // Calendar.MONTH is zero-based, so January is reported as "0".
-        val m = Calendar.getInstance().get(Calendar.MONTH)
+        // Calendar.MONTH is zero-based; plus one reports January as "1", as the picker counts.
+        val m = Calendar.getInstance().get(Calendar.MONTH) + 1
 
         // The initial values always use index 0. Only callbacks registered by this point receive
         // them.
@@ -67,11 +68,11 @@ class MounthPickerDIalog(context: Context ,activity: Activity): BaseDialog(conte
         picker01.setLineColor(activity.resources.getColor(R.color.colorPrimary))
         picker01.setOnWheelListener(object : DatePicker.OnWheelListener {
             override fun onYearWheeled(index: Int, year: String?) {
-                onMResult?.invoke(index,year!!)
+                onYResult?.invoke(index,year!!)
             }
 
             override fun onMonthWheeled(index: Int, month: String?) {
-                onYResult?.invoke(index,month!!)
+                onMResult?.invoke(index,month!!)
             }
 
             override fun onDayWheeled(index: Int, day: String?) {
@@ -79,6 +80,7 @@ class MounthPickerDIalog(context: Context ,activity: Activity): BaseDialog(conte
             }
 
         })
+        findViewById<LinearLayout>(R.id.llTimeContent1).addView(picker01.contentView)
     }
     fun onYResultFun(onY: (Int,String) ->Unit){
         this.onYResult=onY

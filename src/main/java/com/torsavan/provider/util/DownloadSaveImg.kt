@@ -42,20 +42,21 @@ object DownloadSaveImg {
                         val inputStream = url.openStream() //Any size/type input stream
                         mBitmap = BitmapFactory.decodeStream(inputStream)
                         inputStream.close()
+                        // The message argument defaults to "", so saveFile leaves mSaveMessage as
+                        // it is here.
+                        saveFile(mBitmap,cox = context);
+                        mSaveMessage = "图片已保存到您的相册！";
                     }
-                    // The message argument defaults to "", so saveFile leaves mSaveMessage as it
-                    // is here.
-                    saveFile(mBitmap,cox = context);
-                    mSaveMessage = "图片已保存到您的相册！";
                 } catch ( e:IOException) {
                     mSaveMessage = "图片保存失败！"
                     e.printStackTrace();
                 }catch (e:Exception){
+                    mSaveMessage = "图片保存失败！"
                     e.printStackTrace()
                 }
             }
             // One message is posted after all entries, and mSaveMessage then holds only the last
-            // entry's result.
+            // non-empty entry's result.
             messageHandler.sendMessage(messageHandler.obtainMessage());
         }
     }

@@ -87,6 +87,7 @@ class EditSeatNumPop(private val mContext: Context) : BasePopupWindow(mContext) 
             false -> {
                 tv_title.text = "修改台位号"
                 tv_seat_num_old.text = "原台位号：$oldNum"
+                tv_seat_num_old.visibility = View.VISIBLE
             }
         }
     }

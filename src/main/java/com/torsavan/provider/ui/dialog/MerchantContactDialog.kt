@@ -28,8 +28,8 @@ class MerchantContactDialog(context: Context, var tvContactNameStr: String, var 
 
         tvContactName = findViewById(R.id.tvContactName)
         tvContactTell = findViewById(R.id.tvContactTell)
-        tvContactName.text = ""
-        tvContactTell.text = ""
+        tvContactName.text = tvContactNameStr
+        tvContactTell.text = tvContactTellStr
         tvCancel = findViewById(R.id.tvCancel)
         tvConfirm = findViewById(R.id.tvConfirm)
         // The dialog is dismissed before the optional listener is notified.

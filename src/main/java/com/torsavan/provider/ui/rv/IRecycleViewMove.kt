@@ -30,7 +30,7 @@ interface IRecycleViewMove{
             val top = mRecyclerView.getChildAt(n - firstItemPosition).top
             // getChildAt counts attached children only, so the index is n minus the first visible
             // position; e.g. first 10, n 13 gives child 3.
-            mRecyclerView.scrollBy(top, 0)
+            mRecyclerView.scrollBy(0, top)
         } else {
             //当要置顶的项在当前显示的最后一项的后面时
             mRecyclerView.scrollToPosition(n)
@@ -60,7 +60,7 @@ interface IRecycleViewMove{
             // nothing.
             if (movePosition in 0..(mRecyclerView.childCount - 1)) {
                 val top = mRecyclerView.getChildAt(movePosition).top
-                mRecyclerView.smoothScrollBy(top, 0)
+                mRecyclerView.smoothScrollBy(0, top)
             }
 
         } else {
