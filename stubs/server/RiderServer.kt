@@ -441,6 +441,8 @@ class RiderServer(seedJson: String) {
         }
         auth(r + "tRiderAccount/getRiderAccountByRiderId") { c ->
             val rider = c.rider!!
+            // a rider with no account yet has no row: success with no data
+            if (rider.getJSONObject("account") == null) return@auth null
             val done = done(rider)
             JSONObject(true).fluentPut("riderId", rider.getString("id")).also { it.putAll(account(rider)) }
                 .fluentPut("allDistributionCount", done.size.toString())

@@ -19,7 +19,8 @@ class MyApp : BaseApplication() {
 
     companion object {
         private var isBackground = false
-        var instance: MyApp = MyApp()
+        // The running application, assigned in onCreate.
+        lateinit var instance: MyApp
             private set
 
         fun isBackground(): Boolean {
@@ -34,6 +35,7 @@ class MyApp : BaseApplication() {
 
     override fun onCreate() {
         super.onCreate()
+        instance = this
         // Initialised first because MainActivity reads and writes these preferences.
         SharedPreferencesUtils.init(this)
         val sharedPreferences = getSharedPreferences("language", Context.MODE_PRIVATE)

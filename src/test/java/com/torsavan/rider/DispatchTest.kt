@@ -14,6 +14,7 @@ import client.xiudian_overseas.base.ext.getParamDao
 import cn.jpush.android.service.JPushMessageReceiver
 import com.torsavan.rider.server.RiderServer
 import com.torsavan.rider.service.WebSocketService
+import com.torsavan.rider.tool.SharedPreferencesUtils
 import com.torsavan.rider.ui.activity.mine.setting.VolumeControlActivity
 import com.torsavan.rider.ui.activity.order.OrderDetailActivity
 import com.torsavan.rider.ui.activity.order.RunningOrderDetailActivity
@@ -100,6 +101,24 @@ class DispatchTest {
     }
 
     @Test
+    fun aCommaDecimalLocaleStillSendsAndStoresTheFixWithPoints() {
+        online()
+        AppHarness.idleFor(1000)
+        val locale = java.util.Locale.getDefault()
+        java.util.Locale.setDefault(java.util.Locale.GERMANY)
+        try {
+            val manager = Home.app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+            shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+            shadowOf(manager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 22.543123; longitude = 114.057865; time = System.currentTimeMillis() })
+            AppHarness.idleFor(30_000)
+            AppHarness.waitUntil { server.position(phone) == 22.543123 to 114.057865 }
+            assertEquals("22.543123", SharedPreferencesUtils.getString("latitude"))
+        } finally {
+            java.util.Locale.setDefault(locale)
+        }
+    }
+
+    @Test
     fun cancelledOrdersAreSpoken() {
         online()
         server.cancelOrder("SF1004")
@@ -135,6 +154,37 @@ class DispatchTest {
         Home.click(Home.popup("开始接单"), "开始接单")
         AppHarness.waitUntil { server.push("101", "{}") > 0 }
         assertEquals("2", server.rider(phone)!!.getString("workState"))
+    }
+
+    /** The service's reconnect watchdogs waiting on the main looper (message 3 of its handler). */
+    private fun watchdogs(): Int {
+        val next = android.os.Message::class.java.getDeclaredField("next").apply { isAccessible = true }
+        var m = android.os.MessageQueue::class.java.getDeclaredField("mMessages").apply { isAccessible = true }
+            .get(android.os.Looper.getMainLooper().queue) as android.os.Message?
+        var n = 0
+        while (m != null) {
+            if (m.what == 3 && m.target?.javaClass?.name?.endsWith("NoLeakHandler") == true) n++
+            m = next.get(m) as android.os.Message?
+        }
+        return n
+    }
+
+    @Test
+    fun takingOrdersAgainKeepsOneWatchdogAndTheMinuteOvertimeCheck() {
+        val main = online()
+        main.findViewById<View>(R.id.home_order_title_state_rl).performClick()
+        Home.click(Home.popup("下线休息"), "下线休息")
+        AppHarness.waitUntil { server.push("101", "{}") == 0 }
+        main.findViewById<View>(R.id.home_order_title_state_rl).performClick()
+        Home.click(Home.popup("开始接单"), "开始接单")
+        AppHarness.waitUntil { server.push("101", "{}") > 0 }
+        // The home screen says "taking orders" again each time it opens.
+        Home.app.sendBroadcast(Intent("com.torsavan_rider.offline").putExtra("data", 1))
+        AppHarness.idleFor(100)
+        assertEquals(1, watchdogs())
+        AppHarness.idleFor(60_000)
+        AppHarness.waitUntil { spoken().size >= 2 }
+        assertEquals(listOf("您有一笔订单10分钟即将超时,请及时处理", "您有一笔订单还有2分钟将超时,请立即处理"), spoken())
     }
 
     @Test
@@ -196,6 +246,17 @@ class DispatchTest {
         deliver(Home.started(MainActivity::class.java))
         assertTrue(Home.orderFragment(main).isVisible)
         assertEquals(1, main.findViewById<ViewPager>(R.id.home_order_viewpager).currentItem)
+    }
+
+    @Test
+    fun notificationTapWithoutItsExtrasOpensNothing() {
+        server = AppHarness.startServer()
+        AppHarness.grantPermissions()
+        home = Home.open()
+        while (shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity != null) Unit
+        push(JPushMessageReceiver.KIND_OPENED) { putExtra(JPushMessageReceiver.EXTRA_NOTIFICATION_EXTRAS, "") }
+        push(JPushMessageReceiver.KIND_OPENED) { putExtra(JPushMessageReceiver.EXTRA_NOTIFICATION_EXTRAS, "{\"msgType\":2}") }
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
     }
 
     @Test

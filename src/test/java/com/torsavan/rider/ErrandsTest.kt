@@ -232,4 +232,22 @@ class ErrandsTest {
         popup("您的账户余额已欠费,无法再放弃该订单!")
         assertEquals("2", state("RE2003"))
     }
+
+    @Test
+    fun aNewErrandReloadsThePoolFromItsFirstPageWhileThePendingTabHasPagedOn() {
+        val fragment = errandsTab { seed ->
+            val orders = seed.getJSONArray("orders")
+            val pending = orders.getJSONObject(8)
+            for (i in 1..10) orders.add((pending.clone() as JSONObject).fluentPut("id", "8$i").fluentPut("skOrderId", "RP$i"))
+        }
+        fragment.requireView().findViewById<androidx.viewpager.widget.ViewPager>(R.id.home_running_viewpager).currentItem = 1
+        until { fragment.mAdapterTaking!!.data.size == 10 }
+        AppHarness.idleFor(2000)
+        fragment.requireView().findViewById<com.scwang.smart.refresh.layout.SmartRefreshLayout>(R.id.home_running_refresh).autoLoadMore()
+        until { fragment.mAdapterTaking!!.data.size == 11 }
+        server!!.addOrder((server!!.order("RE2001")!!.clone() as JSONObject).fluentPut("id", "30").fluentPut("skOrderId", "RE2009").toJSONString())
+        // what WebSocketService posts when the socket announces a new errand
+        org.greenrobot.eventbus.EventBus.getDefault().post(com.torsavan.rider.bean.eventbus.WebSocketRunningOrderListBean("4"))
+        until { fragment.mAdapterGrabbing!!.data.map { it.skOrderId }.sorted() == listOf("RE2001", "RE2002", "RE2009") }
+    }
 }

@@ -30,6 +30,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.text.SimpleDateFormat
 import java.util.Calendar
 
@@ -128,6 +129,16 @@ class MineTest {
         assertEquals("1", Mine.text(main, R.id.mine_week_send_value))
         Mine.tap(main.findViewById(R.id.mine_insurance_rl))
         Mine.open(RiderInsuranceActivity::class.java)
+    }
+
+    @Test
+    fun aRiderWithNoAccountYetSeesTheMineTabWithoutAnError() {
+        AppHarness.startServer(AppHarness.seed { Mine.riderSeed(it).remove("account") })
+        Mine.login()
+        val main = Mine.main().get()
+        Mine.tap(main.findViewById(R.id.main_mine_rb))
+        repeat(100) { AppHarness.idleFor(20); Thread.sleep(10) }
+        assertEquals(null, ShadowToast.getTextOfLatestToast())
     }
 
     @Test

@@ -10,6 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
@@ -36,5 +37,10 @@ class StartTest {
         AppHarness.waitUntil { AppHarness.latestPopup()?.isShowing == true }
         val update = AppHarness.latestPopup()!!.contentView
         assertTrue(update.findViewById<TextView>(R.id.tvVersionContent).text.contains("23"))
+    }
+
+    @Test
+    fun theAppInstanceIsTheRunningApplication() {
+        assertEquals(RuntimeEnvironment.getApplication().packageName, MyApp.instance.packageName)
     }
 }

@@ -2,6 +2,7 @@ package com.torsavan.rider.map
 
 import android.content.Context
 import android.graphics.Color
+import android.graphics.drawable.Drawable
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
@@ -21,10 +22,13 @@ import com.amap.api.maps.model.BitmapDescriptorFactory
 import com.amap.api.maps.model.CameraPosition
 import com.amap.api.maps.model.CustomMapStyleOptions
 import com.amap.api.maps.model.LatLng
+import com.amap.api.maps.model.Marker
 import com.amap.api.maps.model.MarkerOptions
 import com.amap.api.maps.model.MyLocationStyle
 import com.amap.api.services.geocoder.GeocodeSearch
 import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.DrawableImageViewTarget
+import com.bumptech.glide.request.transition.Transition
 import com.makeramen.roundedimageview.RoundedImageView
 import com.torsavan.rider.R
 import java.text.SimpleDateFormat
@@ -93,12 +97,13 @@ interface IInitMap : LocationSource, AMapLocationListener, AMap.OnCameraChangeLi
     val input = assetManager.open(stylePath)
     var styleExtraPath = "style_extra.data"
     val extraInput = assetManager.open(styleExtraPath)
-    // readBytes loads each whole asset into memory before the style is applied.
+    // readBytes loads each whole asset into memory before the style is applied; use closes each
+    // stream once it is read.
     mAMap?.setCustomMapStyle(
       CustomMapStyleOptions()
         .setEnable(true)
-        .setStyleData(input.readBytes())
-        .setStyleExtraData(extraInput.readBytes())
+        .setStyleData(input.use { it.readBytes() })
+        .setStyleExtraData(extraInput.use { it.readBytes() })
     )
   }
   
@@ -202,8 +207,9 @@ interface IInitMap : LocationSource, AMapLocationListener, AMap.OnCameraChangeLi
     // sits on latLng.
     options.anchor(0.5f, 0.86f)
     options.icon(BitmapDescriptorFactory.fromView(iconViewCar))
-    mAMap?.addMarker(options)
+    // Set before the marker is added, which takes its options as they are then.
     options.isFlat = true
+    mAMap?.addMarker(options)
   }
   
   /**
@@ -220,6 +226,7 @@ interface IInitMap : LocationSource, AMapLocationListener, AMap.OnCameraChangeLi
     iconUrl: String,
   ) {
     val options = MarkerOptions().position(latLng)
+    var marker: Marker? = null
     
     val iconView: View
     // Type 1 draws a resource image centered on the point; any other type draws the user avatar
@@ -233,15 +240,22 @@ interface IInitMap : LocationSource, AMapLocationListener, AMap.OnCameraChangeLi
       iconView = LayoutInflater.from(context)
         .inflate(R.layout.map_user_icon, mMapView, false) as RelativeLayout
       val userIconIv = iconView.findViewById<RoundedImageView>(R.id.map_user_icon_iv)
-      // With an empty URL the layout's own image is kept.
+      // With an empty URL the layout's own image is kept. The avatar arrives later, so the
+      // marker's icon is drawn again from the layout once it is in place.
       if (iconUrl.isNotEmpty()) {
-        Glide.with(context).load(iconUrl).into(userIconIv)
+        Glide.with(context).load(iconUrl).into(object : DrawableImageViewTarget(userIconIv) {
+          override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
+            super.onResourceReady(resource, transition)
+            marker?.setIcon(BitmapDescriptorFactory.fromView(iconView))
+          }
+        })
       }
       options.anchor(0.5f, 0.86f)
     }
     options.icon(BitmapDescriptorFactory.fromView(iconView))
-    mAMap?.addMarker(options)
+    // Set before the marker is added, which takes its options as they are then.
     options.isFlat = true
+    marker = mAMap?.addMarker(options)
   }
   
   override fun onCameraChange(cameraPosition: CameraPosition?) {

@@ -18,8 +18,8 @@ class JPushReceiver:JPushMessageReceiver() {
     override fun onConnected(p0: Context?, p1: Boolean) {
         super.onConnected(p0, p1)
         Util.logUtil("注册极光时的回调=$p1")
-        // Sets connect_status to "1" whatever value p1 has.
-        getParamDao().setValue("connect_status", "1")
+        // connect_status is "1" while connected and "0" after a disconnection.
+        getParamDao().setValue("connect_status", if (p1) "1" else "0")
     }
     /**注册极光时的回调*/
     override fun onRegister(context: Context?, s: String) {
@@ -42,10 +42,11 @@ class JPushReceiver:JPushMessageReceiver() {
             }
             // The payload must hold a nested "extras" object whose msgType picks the screen.
             val parseObject = JSON.parseObject(extras)
-            val jsonObject = parseObject.getJSONObject("extras")
+            val jsonObject = parseObject?.getJSONObject("extras")
 
-            // getIntValue returns 0 when msgType is absent, and 0 matches no branch.
-            val type = jsonObject.getIntValue("msgType")
+            // The type is 0 when the payload is empty or msgType or the nested object is absent,
+            // and 0 matches no branch.
+            val type = jsonObject?.getIntValue("msgType") ?: 0
             when(type){
                 // Types 1 to 3 all open MainActivity with the type as push_state; any other value
                 // is ignored.

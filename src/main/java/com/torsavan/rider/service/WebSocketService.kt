@@ -53,6 +53,7 @@ import com.torsavan.rider.tool.SharedPreferencesUtils
 import com.torsavan.rider.tool.Util
 
 import java.lang.ref.WeakReference
+import java.util.Locale
 
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -98,9 +99,9 @@ class WebSocketService : Service(), AMapLocationListener {
         // Handler() with no looper binds to the calling thread's looper. onCreate runs on the main
         // thread, so every handler message below runs there.
         handler = NoLeakHandler(this)
-        // Message 1000 starts the once-a-minute overtime check. Only this line and the 1000 case
-        // itself schedule it, so after removeCallbacksAndMessages(null) it stays stopped for the
-        // life of the service.
+        // Message 1000 starts the once-a-minute overtime check. This line, the 1000 case itself
+        // and the online broadcast schedule it, so after removeCallbacksAndMessages(null) it stays
+        // stopped until the rider goes online again.
         handler?.sendEmptyMessageDelayed(1000, 1 * 60 * 1000)
         notificationManager =
             getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
@@ -323,10 +324,10 @@ class WebSocketService : Service(), AMapLocationListener {
             override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
                 super.onClosed(webSocket, code, reason)
                 Util.logUtil("closed=$reason")
-                // Closing, closed and failure all clear mSocket. That null is what lets the
-                // watchdog in message 3 open a new connection. 1000 is the normal-closure status
-                // code.
-                if (mSocket != null) {
+                // Closing, closed and failure all clear mSocket when it is this socket (an older
+                // one leaves a newer socket in place). That null is what lets the watchdog in
+                // message 3 open a new connection. 1000 is the normal-closure status code.
+                if (mSocket == webSocket) {
                     mSocket?.close(1000, null)
                     mSocket = null
                 }
@@ -335,7 +336,7 @@ class WebSocketService : Service(), AMapLocationListener {
             override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
                 super.onClosing(webSocket, code, reason)
                 Util.logUtil("closing=$reason")
-                if (mSocket != null) {
+                if (mSocket == webSocket) {
                     mSocket?.close(1000, null)
                     mSocket = null
                 }
@@ -344,7 +345,7 @@ class WebSocketService : Service(), AMapLocationListener {
             override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
                 super.onFailure(webSocket, t, response)
                 Util.logUtil("onFailure=${t.message}")
-                if (mSocket != null) {
+                if (mSocket == webSocket) {
                     mSocket?.close(1000, null)
                     mSocket = null
                 }
@@ -409,13 +410,15 @@ class WebSocketService : Service(), AMapLocationListener {
                                 .toString()
 
                         // Formatted to six decimals, e.g. 22.5431234 becomes "22.543123". This
-                        // uses the default locale, the same as the stored values in
-                        // onLocationChanged.
+                        // uses Locale.US, so the decimal separator is a point in every device
+                        // locale, the same as the stored values in onLocationChanged.
                         val latitude: String = String.format(
+                            Locale.US,
                             "%.6f",
                             mServiceWeakReference.get()?.mAmapLocation?.latitude
                         )
                         val longitude: String = String.format(
+                            Locale.US,
                             "%.6f",
                             mServiceWeakReference.get()?.mAmapLocation?.longitude
                         )
@@ -574,9 +577,12 @@ class WebSocketService : Service(), AMapLocationListener {
                     "rider_info",
                     riderInfo
                 )
-                // Every online broadcast posts another 5 s watchdog message; earlier ones are not
-                // removed first.
+                // A pending watchdog message is removed first, so repeated online broadcasts keep
+                // one 5 s watchdog chain.
+                handler?.removeMessages(3)
                 handler?.sendEmptyMessageDelayed(3, 5000)
+                // Going offline removed the overtime check; it starts again unless still pending.
+                if (handler?.hasMessages(1000) == false) handler?.sendEmptyMessageDelayed(1000, 1 * 60 * 1000)
             } else if (type == 2) {//离线
                 // Clearing every pending message stops the heartbeat, location, watchdog and
                 // overtime loops together, before the socket is closed.
@@ -634,8 +640,8 @@ class WebSocketService : Service(), AMapLocationListener {
                 val accuracy = amapLocation.accuracy //获取精度信息
                 mAmapLocation = amapLocation
 
-                val latitude0 = String.format("%.6f", amapLocation.latitude)
-                val longitude0 = String.format("%.6f", amapLocation.longitude)
+                val latitude0 = String.format(Locale.US, "%.6f", amapLocation.latitude)
+                val longitude0 = String.format(Locale.US, "%.6f", amapLocation.longitude)
                 SharedPreferencesUtils.putString("address", amapLocation.poiName)
                 SharedPreferencesUtils.putString("latitude", latitude0)
                 SharedPreferencesUtils.putString("longitude", longitude0)

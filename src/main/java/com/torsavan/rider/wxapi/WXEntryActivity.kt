@@ -42,9 +42,9 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
             EventBus.getDefault().post(WxCodeEventBean(code))//发送数据
             finish()//登陆
         }
-        // These checks are independent ifs, so a canceled pay response shows this toast and also
-        // posts a failed PayResultBus below.
-        if (errCode == CODE_CANCELED) {
+        // These checks are independent ifs. A canceled pay response (type 5) skips this
+        // authorization toast and posts a failed PayResultBus below.
+        if (errCode == CODE_CANCELED && 5 != response.type) {
             ToastUtil.Toast_ShortUtil(this, "授权已取消!")
             finish()//取消授权
         }

@@ -17,12 +17,16 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
 import com.alibaba.fastjson.JSON
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.torsavan.rider.bean.OrderBean
 import com.alibaba.fastjson.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** Issue 5: the Orders tab — the pool of open takeaway orders, grabbing, my pending and delivering lists. */
 @RunWith(RobolectricTestRunner::class)
@@ -83,6 +87,23 @@ class TakeawayOrdersTest {
         waitForToast("当前配送已完成")
         val stored = com.torsavan.rider.tool.SharedPreferencesUtils.getString("address")
         assertEquals(stored + "3号楼门口", server.order("SF1004")!!.getString("hostDeliveryAddress"))
+    }
+
+    @Test
+    fun aConfirmedCallDialsTheNumberItsDialogShowedThoughTheListChangedMeanwhile() {
+        AppHarness.startServer(TakeawayScreens.seed())
+        val (main, orders) = home()
+        fun callThenEmpty(tab: Int, rows: BaseQuickAdapter<OrderBean, BaseViewHolder>?, sk: String, id: Int, tel: String) {
+            main.findViewById<ViewPager>(R.id.home_order_viewpager).currentItem = tab
+            waitForRow(rows, sk)
+            val call = tapForPopup(rowView(rows, sk, id))
+            assertTrue(AppHarness.texts(call).contains("拨打用户电话：$tel"))
+            rows!!.setNewInstance(mutableListOf()) // a refresh empties the list while the dialog is open
+            tap(call.findViewById(R.id.btConfirm))
+            assertEquals("tel:$tel", shadowOf(main).nextStartedActivity.data.toString())
+        }
+        callThenEmpty(1, orders.mAdapterTaking, "SF1003", R.id.order_item_contact_user_bt, "13700000003")
+        callThenEmpty(2, orders.mAdapterSending, "SF1004", R.id.order_item_accept_address_tel, "13700000004")
     }
 
     @Test

@@ -137,6 +137,29 @@ class TakeawayWorkTest {
     }
 
     @Test
+    fun aPhotoTheCameraDidNotWriteIsReportedAsAFailedUpload() {
+        AppHarness.forgetFileProviderRoots()
+        AppHarness.startServer(TakeawayScreens.seed())
+        val (detail, _, _) = detailFromPending("SF1003")
+        tap(detail.findViewById(R.id.order_detail_send_take_photo))
+        AppHarness.waitUntil { shadowOf(detail).peekNextStartedActivityForResult() != null }
+        shadowOf(detail).receiveResult(shadowOf(detail).nextStartedActivityForResult.intent, Activity.RESULT_OK, null)
+        waitForToast("上传图片失败")
+    }
+
+    @Test
+    fun anAvatarMarkerIsDrawnAgainOnceItsImageHasLoaded() {
+        AppHarness.startServer(TakeawayScreens.seed())
+        val (detail, _, _) = detailFromPending("SF1003")
+        val avatar = java.io.File(detail.cacheDir, "avatar.jpg")
+        avatar.outputStream().use { Bitmap.createBitmap(36, 36, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        detail.addMarker(com.amap.api.maps.model.LatLng(23.13, 113.27), detail, R.mipmap.user_map_bg, 2, avatar.path)
+        val marker = detail.mAMap!!.mapScreenMarkers.last()
+        val drawn = marker.icon
+        AppHarness.waitUntil { AppHarness.idleFor(50); marker.icon !== drawn }
+    }
+
+    @Test
     fun givingUpReturnsTheOrderToThePool() {
         val server = AppHarness.startServer(TakeawayScreens.seed { s ->
             s.getJSONArray("riders").getJSONObject(0)["cancels"] = listOf(System.currentTimeMillis())

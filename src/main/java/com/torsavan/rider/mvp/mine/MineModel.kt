@@ -22,11 +22,12 @@ class MineModel : BaseMainModel<MineHandler>() {
             object : LoadingCallBack() {
                 override fun callBackSuccess(responseBeen: ResponseBeen) {
                     // fastjson maps the data string onto RiderAccountInfoBean, and the result is
-                    // passed straight to the handler.
+                    // passed straight to the handler. A reply with no data parses to null and ends
+                    // the call silently, as in getRiderInfoM.
                     val bean = JSON.parseObject(
                         responseBeen.data,
                         RiderAccountInfoBean::class.java
-                    )
+                    ) ?: return
                     modelHandler.getRiderAccountInfoH(bean)
                 }
 

@@ -568,9 +568,11 @@ class OrderFragment : BaseMvpFragment<OrderView, OrderPresenter>(), OrderView {
         }
         // An empty later page means the list has ended, so the counter steps back. For example,
         // page 3 comes back empty, page returns to 2, and the next pull asks for page 3 again.
+        // It steps back only while it still counts that page of this tab: after a tab switch or a
+        // refresh it already starts again from 1.
         if (!page.equals("1") && orderList.size == 0) {
             ToastUtil.Toast_ShortUtil(myContext, "没有更多了")
-            this.page--
+            if (listBool && this.page.toString() == page) this.page--
         }
         finishAnimation()
     }
@@ -608,7 +610,7 @@ class OrderFragment : BaseMvpFragment<OrderView, OrderPresenter>(), OrderView {
         }
         if (!page.equals("1") && orderList.size == 0) {
             ToastUtil.Toast_ShortUtil(myContext, "没有更多了")
-            this.page--
+            if (listBool && this.page.toString() == page) this.page--
         }
         finishAnimation()
     }
@@ -904,13 +906,14 @@ class OrderFragment : BaseMvpFragment<OrderView, OrderPresenter>(), OrderView {
     public fun getOrderListEvent(event: WebSocketOrderListBean) {
         Util.logUtil("getOrderListEvent")
         when {
-            // Type "1" refreshes the grabbing list without leaving the current tab. Types "2" and
-            // "3" bring tab 1 or tab 0 into view, which loads it.
+            // Type "1" refreshes the grabbing list without leaving the current tab (from its first
+            // page, leaving the open tab's paging alone). Types "2" and "3" bring tab 1 or tab 0
+            // into view, which loads it.
             event.type.equals("1") -> {
                 if (home_order_viewpager.currentItem == 0) {
                     home_order_refresh.autoRefresh()
                 } else {
-                    getCompetingOrderList()
+                    presenter.getCompetingOrderListP(myContext, "1", "10")
                 }
             }
             event.type.equals("2") -> {

@@ -541,10 +541,11 @@ class RunningFragment : BaseMvpFragment<RunningOrderView, RunningOrderPresenter>
         }
         // An empty later page means there is nothing more. The shared page counter steps back, so
         // after an empty page 3 the counter returns to 2 and the next load-more asks for page 3
-        // again.
+        // again. It steps back only while it still counts that page of this tab: after a tab
+        // switch or a refresh it already starts again from 1.
         if (page != "1" && orderList.size == 0) {
             ToastUtil.Toast_ShortUtil(myContext!!, "没有更多了")
-            this.page--
+            if (isCurrentState && this.page.toString() == page) this.page--
         }
         finishAnimation()
     }
@@ -576,7 +577,7 @@ class RunningFragment : BaseMvpFragment<RunningOrderView, RunningOrderPresenter>
         }
         if (page != "1" && orderList.size == 0) {
             ToastUtil.Toast_ShortUtil(myContext!!, "没有更多了")
-            this.page--
+            if (isCurrentState && this.page.toString() == page) this.page--
         }
         finishAnimation()
     }
@@ -861,8 +862,8 @@ class RunningFragment : BaseMvpFragment<RunningOrderView, RunningOrderPresenter>
     fun getOrderListEvent(event: WebSocketRunningOrderListBean) {
         Util.logUtil("getRunningOrderListEvent")
         // Types "4" and "6" reload the grabbing list and "5" reloads the pending list.
-        // Pull-to-refresh is used when that tab is open; otherwise a plain request updates its
-        // data and count.
+        // Pull-to-refresh is used when that tab is open; otherwise a plain request for the first
+        // page updates its data and count, leaving the open tab's paging alone.
         if (event.type == "4" || event.type == "6") {
             var isTab1 = false
             if (state == "0") {
@@ -872,7 +873,7 @@ class RunningFragment : BaseMvpFragment<RunningOrderView, RunningOrderPresenter>
             if (isTab1) {
                 home_running_refresh.autoRefresh()
             } else {
-                getCompetingOrderList()
+                presenter.getCompetingOrderListP(myContext!!, "1", "10")
             }
         } else if (event.type == "5") {
             if (state == "2") {

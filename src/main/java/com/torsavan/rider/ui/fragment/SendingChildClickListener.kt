@@ -29,8 +29,8 @@ internal class SendingChildClickListener(val fragment: OrderFragment) : OnItemCh
             R.id.order_item_send_address_code -> {         //二维码
                 val qrPopup = QrPopup(fragment.requireContext())
                 val transCode = fragment.mAdapterSending?.data?.get(position)?.transCode
-                // An empty transCode shows the QR for "0"; otherwise its string form is encoded.
-                if (transCode?.isEmpty() == true) {
+                // An empty or missing transCode shows the QR for "0"; otherwise it is encoded.
+                if (transCode.isNullOrEmpty()) {
                     qrPopup.setData("0")
                 } else {
                     qrPopup.setData(transCode.toString())

@@ -36,13 +36,14 @@ internal class TakingChildClickListener(private val orderFragment: OrderFragment
             }
             // These three views share one contact-user dialog.
             R.id.order_item_contact_user_bt_1, R.id.order_item_contact_user_bt, R.id.order_item_text_1 -> {
+                // The number is read once, when the dialog opens, so confirming dials the number
+                // shown even if the list has changed meanwhile.
+                val acceptTel = orderFragment.mAdapterTaking?.data?.get(position)?.acceptTel ?: ""
                 DialogManagerUtils.getInstance().showTipContentPop(
                     orderFragment.myContext!!,
-                    "拨打用户电话：" + (orderFragment.mAdapterTaking?.data?.get(position)?.acceptTel ?: ""),
+                    "拨打用户电话：" + acceptTel,
                     {
-                        // The phone number is read again at confirm time, so it follows the
-                        // adapter data as it is then, not when the dialog opened.
-                        Util.callPhone(orderFragment.myContext!!, orderFragment.mAdapterTaking?.data?.get(position)?.acceptTel?:"")
+                        Util.callPhone(orderFragment.myContext!!, acceptTel)
                     },
                     {},
                     "联系用户", "拨打", "取消"

@@ -93,10 +93,12 @@ class  TakingItemChildClick : OnItemChildClickListener {
             }
             R.id.running_order_item_call -> {
                 //拨打用户电话
-                DialogManagerUtils.getInstance().showTipContentPop(fragment.myContext!!,"拨打用户电话："+(fragment.mAdapterTaking?.data?.get(position)?.acceptTel ?: ""),
+                // Read when the dialog opens, so confirming dials the number shown. With no
+                // acceptTel the call gets an empty string.
+                val acceptTel = fragment.mAdapterTaking?.data?.get(position)?.acceptTel ?: ""
+                DialogManagerUtils.getInstance().showTipContentPop(fragment.myContext!!,"拨打用户电话："+acceptTel,
                         {
-                            // With no acceptTel the call gets an empty string.
-                            Util.callPhone(fragment.myContext!!,fragment.mAdapterTaking?.data?.get(position)?.acceptTel ?: "")
+                            Util.callPhone(fragment.myContext!!,acceptTel)
                         },{},"联系用户","拨打","取消")
             }
         }

@@ -287,7 +287,9 @@ class OrderDetailModel : BaseMainModel<OrderDetailHandler>() {
                     }
                 },false)
             }
+            // A failed compression is reported as a failed upload, with both strings empty.
             override fun onError(e: Throwable?) {
+                modelHandler.uploadImgToOssH("","")
             }
         }).launch()
     }

@@ -214,8 +214,9 @@ class RunningOrderDetailModel : BaseMainModel<RunningOrderDetailHandler>() {
                     )
                 }
 
+                // A failed compression is reported as a failed upload, with both strings empty.
                 override fun onError(e: Throwable) {
-
+                    modelHandler.uploadImgToOssH("", "")
                 }
             })
             .launch()
