@@ -465,6 +465,7 @@ class RiderServer(seedJson: String) {
             val list = done(c.rider!!).filter { (it.getString("finishTime") ?: "").startsWith(c.q("queryTime")) }.map {
                 JSONObject(true).fluentPut("shareProfit", it.getString("realProfit") ?: it.getString("profitMoney")).fluentPut("initialShareProfit", it.getString("profitMoney"))
                     .fluentPut("orderDistance", it.getString("orderDistance")).fluentPut("realArriveTime", it.getString("finishTime")).fluentPut("state", "1")
+                    .fluentPut("actualSpendMinutes", it.getString("actualSpendMinutes"))
                     .fluentPut("orderType", it.getString("orderType") ?: "").fluentPut("orderSubType", it.getString("orderSubType") ?: "").fluentPut("shareProfitTime", it.getString("finishTime"))
             }
             JSONObject(true).fluentPut("records", list).fluentPut("total", list.size)

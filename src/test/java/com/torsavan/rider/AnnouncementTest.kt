@@ -4,7 +4,9 @@ import android.view.View
 import android.widget.PopupWindow
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import client.xiudian_overseas.base.ext.getParamDao
 import com.alibaba.fastjson.JSONArray
+import com.alibaba.fastjson.JSONObject
 import com.torsavan.rider.server.RiderServer
 import com.torsavan.rider.ui.activity.notice.AnnouncementActivity
 import com.torsavan.rider.ui.activity.notice.AnnouncementDetailActivity
@@ -95,5 +97,27 @@ class AnnouncementTest {
         shadowOf(list).receiveResult(request, shadowOf(detail).resultCode, shadowOf(detail).resultIntent)
         Mine.waitFor { dot(1) == View.INVISIBLE }
         assertTrue(read(server).contains("1"))
+    }
+
+    @Test
+    fun aPageThatFailedToLoadIsAskedForAgain() {
+        AppHarness.startServer(AppHarness.seed {
+            val notices = it.getJSONArray("announcements")
+            for (i in 3..12) notices.add(JSONObject(true).fluentPut("id", i).fluentPut("title", "通知$i").fluentPut("content", "内容$i")
+                .fluentPut("createTime", "2024-03-%02d 09:00:00".format(i)))
+        })
+        Mine.login()
+        val list = org.robolectric.Robolectric.buildActivity(AnnouncementActivity::class.java).setup().get()
+        val recy = list.findViewById<RecyclerView>(R.id.announcement_recy)
+        val refresh = list.findViewById<com.scwang.smart.refresh.layout.SmartRefreshLayout>(R.id.announcement_refresh)
+        Mine.waitFor { recy.adapter!!.itemCount == 10 }
+        // the server can't be reached for the second page, then can again
+        val url = getParamDao().getValue("DEBUG_URL")
+        getParamDao().setValue("DEBUG_URL", "http://127.0.0.1:1/")
+        Mine.waitFor { refresh.autoLoadMore() }
+        Mine.waitFor { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == list.getString(R.string.net_error) }
+        getParamDao().setValue("DEBUG_URL", url)
+        Mine.waitFor { refresh.autoLoadMore() }
+        Mine.waitFor { recy.adapter!!.itemCount == 12 }
     }
 }

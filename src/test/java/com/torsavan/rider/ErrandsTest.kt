@@ -126,6 +126,28 @@ class ErrandsTest {
     }
 
     @Test
+    fun aReusedPoolRowShowsTheEarningsTimeAndKeepWarmOfItsOwnOrder() {
+        val fragment = errandsTab { seed ->
+            val orders = seed.getJSONArray("orders")
+            val take = orders.map { it as JSONObject }.first { it.getString("skOrderId") == "RE2001" }
+            take.getJSONObject("orderDetailModel").getJSONObject("helpTake")["needIncubator"] = "1"
+            val legwork = (take.clone() as JSONObject).fluentPut("id", "24").fluentPut("skOrderId", "RE2004").fluentPut("orderNo", "2004")
+                .fluentPut("orderSubType", "4").fluentPut("orderDetailModel", JSONObject().fluentPut("legwork", JSONObject().fluentPut("goodsInfo", "文件")))
+            legwork.remove("riderEarningsScale")
+            orders.add(legwork)
+        }
+        val adapter = fragment.mAdapterGrabbing!!
+        val heat = row(adapter, "RE2001", "1", R.id.running_order_item_keep_heat)
+        assertEquals(View.VISIBLE, heat.visibility)
+        // the list binds RE2001's row to RE2004, as it does when it reuses rows
+        val holder = adapter.recyclerView.findContainingViewHolder(heat) as BaseViewHolder
+        adapter.onBindViewHolder(holder, adapter.data.indexOfFirst { it.skOrderId == "RE2004" })
+        assertEquals(View.GONE, heat.visibility)
+        assertEquals("", holder.getView<TextView>(R.id.running_order_item_hope_send_time).text.toString())
+        assertEquals("0.00", holder.getView<TextView>(R.id.running_order_item_earn_value).text.toString())
+    }
+
+    @Test
     fun grabArriveStartAndCompleteWithThePickupCodeFromTheList() {
         val fragment = errandsTab()
         tap(row(fragment.mAdapterGrabbing, "RE2001", "1", R.id.running_order_item_receive_order))

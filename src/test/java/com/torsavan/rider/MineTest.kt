@@ -234,4 +234,28 @@ class MineTest {
         assertEquals(String.format("%.2f", listed), Mine.text(fines, R.id.fine_record_money_value))
         assertEquals("2", Mine.text(fines, R.id.fine_record_order_value))
     }
+
+    @Test
+    fun aFinesPageThatFailedToLoadIsAskedForAgain() {
+        AppHarness.startServer(AppHarness.seed {
+            val fines = Mine.riderSeed(it).getJSONArray("fines")
+            for (i in 1..10) fines.add((fines.getJSONObject(0).clone() as JSONObject).fluentPut("skOrderId", "SF91$i"))
+        })
+        Mine.login()
+        val main = Mine.main().get()
+        Mine.mineTab(main)
+        Mine.tap(main.findViewById(R.id.mine_fine_rl))
+        val fines = Mine.open(FineRecordActivity::class.java)
+        val adapter = fines.findViewById<RecyclerView>(R.id.fine_order_recy).adapter as FineRecordAdapter
+        val refresh = fines.findViewById<com.scwang.smart.refresh.layout.SmartRefreshLayout>(R.id.fine_order_swipe_refresh)
+        Mine.waitFor { adapter.data.size == 10 }
+        // the server can't be reached for the second page, then can again
+        val url = getParamDao().getValue("DEBUG_URL")
+        getParamDao().setValue("DEBUG_URL", "http://127.0.0.1:1/")
+        Mine.waitFor { refresh.autoLoadMore() }
+        Mine.waitFor { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == fines.getString(R.string.net_error) }
+        getParamDao().setValue("DEBUG_URL", url)
+        Mine.waitFor { refresh.autoLoadMore() }
+        Mine.waitFor { adapter.data.size == 12 }
+    }
 }

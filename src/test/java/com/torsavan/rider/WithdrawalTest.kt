@@ -1,8 +1,11 @@
 package com.torsavan.rider
 
+import android.view.KeyEvent
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
+import com.alibaba.fastjson.JSONArray
+import com.alibaba.fastjson.JSONObject
 import com.torsavan.rider.server.RiderServer
 import com.torsavan.rider.ui.activity.mine.MineProfitActivity
 import com.torsavan.rider.ui.activity.mine.WithdrawalRecordActivity
@@ -70,7 +73,7 @@ class WithdrawalTest {
         Mine.tap(main.findViewById(R.id.mine_withdrawal_rl))
         val records = Mine.open(WithdrawalRecordActivity::class.java)
         val row = Mine.row(records.findViewById(R.id.withdrawal_record_recy), 0)
-        assertTrue(AppHarness.texts(row).containsAll(listOf("待审核", "100.00元", "99.0元")))
+        assertTrue(AppHarness.texts(row).containsAll(listOf("待审核", "100.00元", "99.00元")))
     }
 
     @Test
@@ -182,5 +185,68 @@ class WithdrawalTest {
         val row = Mine.row(recy, 0)
         assertEquals(1, recy.adapter!!.itemCount)
         assertTrue(AppHarness.texts(row).containsAll(listOf("已完成", "9.60", "$today 09:30:00")))
+    }
+
+    @Test
+    fun deleteInAnEmptyCodeBoxClearsThePreviousBoxAndMovesThere() {
+        val server = AppHarness.startServer()
+        Mine.login()
+        val auth = codeScreen(server, withdrawalScreen(Mine.main().get(), "¥300.00"), "100")
+        type(auth, "12345")
+        val boxes = codeBoxes.map { auth.findViewById<EditText>(it) }
+        assertTrue(boxes[5].isFocused)
+        boxes[5].dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL))
+        assertTrue(boxes[4].isFocused)
+        assertEquals("", boxes[4].text.toString())
+        boxes[4].dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL))
+        assertTrue(boxes[3].isFocused)
+        assertEquals(listOf("1", "2", "3", "", "", ""), boxes.map { it.text.toString() })
+    }
+
+    @Test
+    fun withNoRuleFromTheServerAnAmountWithinTheBalanceGoesOn() {
+        AppHarness.startServer(AppHarness.seed { it.remove("withdrawRule") })
+        Mine.login()
+        val main = Mine.main().get()
+        Mine.mineTab(main)
+        Mine.tap(main.findViewById(R.id.mine_withdrawal_ll))
+        val screen = Mine.open(WithdrawalActivity::class.java)
+        Mine.waitFor { Mine.text(screen, R.id.withdrawal_value_tv) == "¥300.00" && Mine.text(screen, R.id.withdrawal_bank_card_number).isNotEmpty() }
+        screen.findViewById<EditText>(R.id.withdrawal_value).setText("100")
+        Mine.tap(screen.findViewById(R.id.withdrawal_apply))
+        Mine.open(WithdrawalAuthActivity::class.java)
+    }
+
+    @Test
+    fun recordsShowTheReceivedAmountToTheCent() {
+        AppHarness.startServer(AppHarness.seed {
+            fun record(amount: String, fee: String, state: String) = JSONObject(true).fluentPut("applyWithdraws", amount).fluentPut("serviceCharge", fee)
+                .fluentPut("state", state).fluentPut("applyWithdrawsNumber", "W$state").fluentPut("createTime", "2024-05-0$state 10:00:00")
+            Mine.riderSeed(it)["withdrawals"] = JSONArray(listOf<Any>(record("100.10", "1.20", "2"), record("50.00", "1", "6")))
+        })
+        Mine.login()
+        val main = Mine.main().get()
+        Mine.mineTab(main)
+        Mine.tap(main.findViewById(R.id.mine_withdrawal_rl))
+        val records = Mine.open(WithdrawalRecordActivity::class.java)
+        val recy = records.findViewById<RecyclerView>(R.id.withdrawal_record_recy)
+        assertTrue(AppHarness.texts(Mine.row(recy, 0)).containsAll(listOf("已通过", "100.10元", "98.90元")))
+        // a state this app does not know is listed with its amounts and no label
+        assertTrue(AppHarness.texts(Mine.row(recy, 1)).containsAll(listOf("50.00元", "1元")))
+    }
+
+    @Test
+    fun myProfitShowsTheServiceTimeOfAQueueOrderInMinutes() {
+        val today = SimpleDateFormat("yyyy-MM-dd").format(Date())
+        AppHarness.startServer(AppHarness.seed {
+            Mine.orderSeed(it, "RE2002").fluentPut("riderId", "101").fluentPut("state", "5").fluentPut("finishTime", "$today 15:00:00").fluentPut("actualSpendMinutes", "90")
+        })
+        Mine.login()
+        val main = Mine.main().get()
+        Mine.mineTab(main)
+        Mine.tap(main.findViewById(R.id.mine_profit_rl))
+        val profit = Mine.open(MineProfitActivity::class.java)
+        val row = Mine.row(profit.findViewById(R.id.mine_profit_recy), 0)
+        assertTrue(AppHarness.texts(row).containsAll(listOf("服务时长：", "90分钟")))
     }
 }

@@ -136,6 +136,20 @@ class TakeawayOrdersTest {
         assertEquals(View.VISIBLE, main.findViewById<View>(R.id.home_order_no_data).visibility)
     }
 
+    @Test
+    fun aReusedPoolRowShowsTheEstimateOfItsOwnOrder() {
+        AppHarness.startServer(TakeawayScreens.seed { it.getJSONArray("orders").getJSONObject(1).remove("riderEarningsScale") })
+        val (_, orders) = home()
+        waitForRow(orders.mAdapterGrabbing, "SF1002")
+        val earn = rowView(orders.mAdapterGrabbing, "SF1001", R.id.order_item_earn_value) as android.widget.TextView
+        assertEquals("6.40", earn.text.toString())
+        // the list binds SF1001's row to SF1002, as it does when it reuses rows
+        val adapter = orders.mAdapterGrabbing!!
+        adapter.onBindViewHolder(adapter.recyclerView.findContainingViewHolder(earn) as com.chad.library.adapter.base.viewholder.BaseViewHolder,
+            adapter.data.indexOfFirst { it.skOrderId == "SF1002" })
+        assertEquals("0.00", earn.text.toString())
+    }
+
     /** Another rider's app grabs the order first (straight to the backend stand-in). */
     private fun grabAs(order: JSONObject, phone: String, password: String) {
         val base = client.xiudian_overseas.base.ext.getParamDao().getValue("DEBUG_URL")

@@ -276,4 +276,11 @@ class TakeawayWorkTest {
         AppHarness.idleFor(100)
         assertEquals(2, confirmed)
     }
+
+    @Test
+    fun anOrderWithAnEmptyDistanceOpensItsDetail() {
+        AppHarness.startServer(TakeawayScreens.seed { it.getJSONArray("orders").getJSONObject(2)["orderDistance"] = "" })
+        val (detail, _, _) = detailFromPending("SF1003")
+        assertEquals("0km", detail.findViewById<TextView>(R.id.order_detail_order_send_diatance).text.toString())
+    }
 }

@@ -123,7 +123,7 @@ class MyProfitAdapter @JvmOverloads constructor(
                 "6", "7" -> {
                     holder.itemView.my_profit_item_distance_tv.text = "服务时长："
                     holder.itemView.my_profit_item_distance_iv.setImageResource(R.mipmap.service_time_small_icon)
-                    holder.itemView.my_profit_item_distance.text = item.actualSpendMinutes + "小时"
+                    holder.itemView.my_profit_item_distance.text = item.actualSpendMinutes + "分钟"
                 }
                 "1", "2", "3", "4", "5" -> {
                     holder.itemView.my_profit_item_distance_tv.text = "配送距离："

@@ -29,6 +29,9 @@ class OrderAdapter(layoutResId: Int = R.layout.order_item) : BaseQuickAdapter<Or
                 val money = item.distributeMoney.toDouble() * ((item.riderEarningsScale?.scaleIncome
                         ?: 0.0) / 100)
                 holder.itemView.findViewById<TextView>(R.id.order_item_earn_value).text = String.format("%.2f", money)
+            } else {
+                // With no earnings scale the estimate is "0.00", as on the detail screen.
+                holder.itemView.findViewById<TextView>(R.id.order_item_earn_value).text = "0.00"
             }
         } else {
             // Relay rider details are shown only for taken orders with orderProperty 2.
@@ -276,6 +279,10 @@ class OrderAdapter(layoutResId: Int = R.layout.order_item) : BaseQuickAdapter<Or
                 holder.itemView.findViewById<LinearLayout>(R.id.order_item_sending_ll).visibility = View.GONE
                 holder.itemView.findViewById<LinearLayout>(R.id.order_item_contact_ll).visibility = View.GONE
                 holder.itemView.findViewById<LinearLayout>(R.id.order_item_over_ll).visibility = View.VISIBLE
+                // A finished order offers no relay, whatever the row showed before.
+                holder.itemView.findViewById<Button>(R.id.order_item_relay_code).visibility = View.GONE
+                holder.itemView.findViewById<View>(R.id.order_item_relay_over_send_view).visibility = View.GONE
+                holder.itemView.findViewById<Button>(R.id.order_item_relay_over_now).visibility = View.GONE
                 holder.itemView.findViewById<LinearLayout>(R.id.order_item_shop_navogation).visibility = View.VISIBLE
                 holder.itemView.findViewById<View>(R.id.order_item_shop_navogation_view).visibility = View.VISIBLE
                 holder.itemView.findViewById<LinearLayout>(R.id.order_item_user_navogation).visibility = View.VISIBLE

@@ -38,6 +38,9 @@ class RunningOrderAdapter(layoutResId: Int = R.layout.running_order_item) :
                     val temp: Double = ((item.distributeMoney ?: "0").toDouble()) * (
                     (item.riderEarningsScale?.scaleIncome ?: 0).toDouble() / 100)
                     holder.itemView.findViewById<TextView>(R.id.running_order_item_earn_value).text = String.format("%.2f", temp)
+                } else {
+                    // With no earnings scale the estimate is "0.00".
+                    holder.itemView.findViewById<TextView>(R.id.running_order_item_earn_value).text = "0.00"
                 }
 
             }
@@ -398,10 +401,10 @@ class RunningOrderAdapter(layoutResId: Int = R.layout.running_order_item) :
             } else if (item.orderSubType == "3") {
                 //购买时间（takeGoodsTime）
                 if (item.arriveNow == "1") {
-                    holder.itemView.findViewById<TextView>(R.id.running_order_item_hope_send_time).text = "取货时间：立即购买"
+                    holder.itemView.findViewById<TextView>(R.id.running_order_item_hope_send_time).text = "购买时间：立即购买"
                 } else {
                     if (item.orderDetailModel?.helpBuy?.takeGoodsTime?.isEmpty() == true || item.orderDetailModel?.helpBuy?.takeGoodsTime == "null")
-                        holder.itemView.findViewById<TextView>(R.id.running_order_item_hope_send_time).text = "取货时间：立即购买"
+                        holder.itemView.findViewById<TextView>(R.id.running_order_item_hope_send_time).text = "购买时间：立即购买"
                     else
                         holder.itemView.findViewById<TextView>(R.id.running_order_item_hope_send_time).text = "购买时间：${item.orderDetailModel?.helpBuy?.takeGoodsTime}"
                 }
@@ -412,6 +415,10 @@ class RunningOrderAdapter(layoutResId: Int = R.layout.running_order_item) :
                 } else {
                     holder.itemView.findViewById<TextView>(R.id.running_order_item_keep_heat).visibility = View.GONE
                 }
+            } else {
+                // Other sub-types (4, 5) carry no pickup time or keep-warm need.
+                holder.itemView.findViewById<TextView>(R.id.running_order_item_hope_send_time).text = ""
+                holder.itemView.findViewById<TextView>(R.id.running_order_item_keep_heat).visibility = View.GONE
             }
         }
 

@@ -20,7 +20,7 @@ class WithdrawalRecordAdapter(res:Int = R.layout.withdrawal_record_item) : BaseQ
         var color = ""
         var price = ""
         // States "1" and "2" put a "+" before the amount and state "3" shows it unsigned. Any
-        // other state leaves all three strings empty.
+        // other state leaves label and amount empty, in the plain text colour.
         when(item.state){
             "1" ->{
                 str = "审核中"
@@ -39,7 +39,7 @@ class WithdrawalRecordAdapter(res:Int = R.layout.withdrawal_record_item) : BaseQ
             }
             else -> {
                 str = ""
-                color = ""
+                color = "#444444"
                 price = ""
             }
         }

@@ -67,8 +67,8 @@ class FineRecordActivity : BaseActivity() {
         }
 
         fine_order_swipe_refresh.setOnLoadMoreListener {
-            // The page number is raised before the request; a later-page reply with null data
-            // rolls it back.
+            // The page number is raised before the request; a later-page reply with null data or
+            // a failed later-page request rolls it back.
             mPage++
             getFineOrderList(mPage.toString())
         }
@@ -147,6 +147,8 @@ class FineRecordActivity : BaseActivity() {
                 override fun callBackFail(e: Throwable, msg: String) {
                     ToastUtil.Toast_ShortUtil(mContext, resources.getString(R.string.net_error))
                     finishRefresh()
+                    // The next pull asks for the failed page again.
+                    if (page != "1") mPage--
                 }
 
             })

@@ -231,7 +231,7 @@ class HistoryOrderActivity : BaseMvpActivity<HistoryOrderView, HistoryOrderPrese
     }
 
     private fun showTimePicker() {
-        val df = SimpleDateFormat("yyyy-MM-dd hh:mm")//设置日期格式
+        val df = SimpleDateFormat("yyyy-MM-dd HH:mm")//设置日期格式
         val currentDate = df.format(Date())// 获取当前时间
         val calendar = Calendar.getInstance()
         calendar.time = Date()

@@ -96,7 +96,7 @@ class AnnouncementActivity : BaseActivity() {
             getAnnouncementList(page.toString())
         }
         // This replaces the load-more listener set above; page is advanced before the request, and
-        // an empty reply steps it back.
+        // an empty reply or a failed request steps it back.
         announcement_refresh.setOnLoadMoreListener {
             page++
             getAnnouncementList(page.toString())
@@ -138,7 +138,7 @@ class AnnouncementActivity : BaseActivity() {
                         page--
                         ToastUtil.Toast_ShortUtil(this@AnnouncementActivity, "没有更多了")
                     }
-
+                    finishAnimation()
                     return
                 }
                 // data holds a JSON object whose "records" field is the array of announcements.
@@ -148,6 +148,7 @@ class AnnouncementActivity : BaseActivity() {
                 if (pageNo == "1") {
                     if (resultList == null || resultList.size < 1) {
                         announcement_no_data.visibility = View.VISIBLE
+                        mAdapter?.setNewInstance(ArrayList())
                     } else {
                         announcement_no_data.visibility = View.GONE
 
@@ -170,6 +171,8 @@ class AnnouncementActivity : BaseActivity() {
 
             override fun callBackFail(e: Throwable, msg: String) {
                 ToastUtil.Toast_ShortUtil(mContext, msg)
+                // Steps back the load-more increment, so the next attempt asks for the same page.
+                if (pageNo != "1") page--
                 finishAnimation()
             }
         })

@@ -979,8 +979,9 @@ class OrderDetailActivity : BaseMvpActivity<OrderDetailView, OrderDetailPresente
 
         order_detail_goods_type.text = bean.goodsType
 
-        // Unlike the two fields above, this one has no 100 m floor: 0.05 shows "50m".
-        if (bean.orderDistance != null){
+        // Unlike the two fields above, this one has no 100 m floor: 0.05 shows "50m". An empty
+        // distance shows "0km".
+        if (bean.orderDistance != null && bean.orderDistance.length > 0){
             if (bean.orderDistance.toDouble() >= 1){
                 order_detail_order_send_diatance.text = "%.2f".format(bean.orderDistance.toDouble())+"km"
             }else{
@@ -1240,11 +1241,13 @@ class OrderDetailActivity : BaseMvpActivity<OrderDetailView, OrderDetailPresente
     }
 
     /**
-     * An empty URL means the storage upload failed. The order record is then not updated.
+     * An empty URL means the storage upload failed. The order record is then not updated and the
+     * loading dialog opened for the upload is closed.
      */
     override fun uploadImgToOssV(url: String, code: String) {
         if (url.equals("")){
             ToastUtil.Toast_ShortUtil(this, "上传图片失败")
+            LoadingDialogUtils.getInstance().dismissLoading()
             return
         }
         // Binds the uploaded image to this order under the uploadType chosen when the capture

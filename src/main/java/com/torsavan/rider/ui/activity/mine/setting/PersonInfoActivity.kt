@@ -141,6 +141,7 @@ class PersonInfoActivity : BaseMvpActivity<PersonView, PersonPresenter>(), View.
      * request.
      */
     override fun getRiderInfoV(bean: RiderInfoBean) {
+        riderInfoBean = bean
         paramDao.setValue("rider_info", JSON.toJSONString(bean))
         findViewById<TextView>(R.id.person_info_nick_auth).text = bean.wechatNickName
         findViewById<TextView>(R.id.person_info_nick_auth).setTextColor(resources.getColor(R.color.text_color_444444))

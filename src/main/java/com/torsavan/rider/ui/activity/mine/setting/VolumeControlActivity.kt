@@ -3,6 +3,7 @@ package com.torsavan.rider.ui.activity.mine.setting
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.media.AudioManager
 import android.os.Bundle
 import android.view.View
@@ -105,10 +106,14 @@ class VolumeControlActivity : BaseActivity() {
                 }
             }
         })
+        // The bar follows the system media volume while the screen is open.
+        mVolumeReceiver = MyVolumeReceiver()
+        registerReceiver(mVolumeReceiver, IntentFilter(VOLUME_CHANGED_ACTION))
     }
 
     override fun onDestroy() {
         super.onDestroy()
+        unregisterReceiver(mVolumeReceiver)
     }
 
 

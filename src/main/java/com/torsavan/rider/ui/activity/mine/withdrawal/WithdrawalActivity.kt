@@ -105,24 +105,25 @@ class WithdrawalActivity : BaseActivity() {
             }
         })
         // The checks run in order: empty, rule maximum, rule minimum, then account balance. The
-        // auth screen opens only if all pass.
+        // auth screen opens only if all pass. A rule that has not arrived limits nothing here (the
+        // server applies it); a balance that has not arrived counts as 0.
         withdrawal_apply.setOnClickListener {
             if (withdrawal_value.text.isEmpty() || withdrawal_value.text.toString().equals(".")) {
                 ToastUtil.Toast_ShortUtil(this, "请填写提现金额")
                 return@setOnClickListener
             }
-            if (withdrawal_value.text.toString().toDouble() > (withdrawalRuleBean?.maxWithdraws.toString().toDouble())) {
+            if (withdrawal_value.text.toString().toDouble() > (withdrawalRuleBean?.maxWithdraws?.toDoubleOrNull() ?: Double.MAX_VALUE)) {
                 ToastUtil.Toast_ShortUtil(this, "超出本次最大可提现金额")
                 return@setOnClickListener
             }
-            if (withdrawal_value.text.toString().toDouble() < (withdrawalRuleBean?.minWithdraws.toString().toDouble())) {
+            if (withdrawal_value.text.toString().toDouble() < (withdrawalRuleBean?.minWithdraws?.toDoubleOrNull() ?: 0.0)) {
                 ToastUtil.Toast_ShortUtil(
                     this,
                     "最低提现额度不得低于${withdrawalRuleBean?.minWithdraws.toString()}元"
                 )
                 return@setOnClickListener
             }
-            if (withdrawal_value.text.toString().toDouble() > (riderAccountInfoBean?.canWithdraws.toString().toDouble())) {
+            if (withdrawal_value.text.toString().toDouble() > (riderAccountInfoBean?.canWithdraws?.toDoubleOrNull() ?: 0.0)) {
                 ToastUtil.Toast_ShortUtil(this, "申请提现金额不得高于可提现金额")
                 return@setOnClickListener
             }

@@ -358,36 +358,36 @@ class WithdrawalAuthActivity : BaseMvpActivity<WithdrawalAuthView, WithdrawalAut
         if (keyCode == KeyEvent.KEYCODE_DEL && event != null && event.action == KeyEvent.ACTION_DOWN) {
             // 根据不同的EditText，作相应的处理
             when (v?.id) {
-                R.id.withdrawal_auth_code_1 -> {
-                    // 当前输入框为空时按删除键，聚焦并清空对应的输入框
+                R.id.withdrawal_auth_code_2 -> {
+                    // 当前输入框为空时按删除键，聚焦并清空前一个输入框
                     val str: String = (v as EditText).text.toString()
                     if (str.isEmpty()) {
                         findViewById<EditText>(R.id.withdrawal_auth_code_1).requestFocus()
                         findViewById<EditText>(R.id.withdrawal_auth_code_1).setText("")
                     }
                 }
-                R.id.withdrawal_auth_code_2 -> {
+                R.id.withdrawal_auth_code_3 -> {
                     val str: String = (v as EditText).text.toString()
                     if (str.isEmpty()) {
                         findViewById<EditText>(R.id.withdrawal_auth_code_2).requestFocus()
                         findViewById<EditText>(R.id.withdrawal_auth_code_2).setText("")
                     }
                 }
-                R.id.withdrawal_auth_code_3 -> {
+                R.id.withdrawal_auth_code_4 -> {
                     val str: String = (v as EditText).text.toString()
                     if (str.isEmpty()) {
                         findViewById<EditText>(R.id.withdrawal_auth_code_3).requestFocus()
                         findViewById<EditText>(R.id.withdrawal_auth_code_3).setText("")
                     }
                 }
-                R.id.withdrawal_auth_code_4 -> {
+                R.id.withdrawal_auth_code_5 -> {
                     val str: String = (v as EditText).text.toString()
                     if (str.isEmpty()) {
                         findViewById<EditText>(R.id.withdrawal_auth_code_4).requestFocus()
                         findViewById<EditText>(R.id.withdrawal_auth_code_4).setText("")
                     }
                 }
-                R.id.withdrawal_auth_code_5 -> {
+                R.id.withdrawal_auth_code_6 -> {
                     val str: String = (v as EditText).text.toString()
                     if (str.isEmpty()) {
                         findViewById<EditText>(R.id.withdrawal_auth_code_5).requestFocus()
