@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.PopupWindow
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import client.xiudian_overseas.base.ext.getParamDao
 import com.alibaba.fastjson.JSONArray
 import com.alibaba.fastjson.JSONObject
 import com.torsavan.rider.server.RiderServer
@@ -112,12 +111,7 @@ class AnnouncementTest {
         val refresh = list.findViewById<com.scwang.smart.refresh.layout.SmartRefreshLayout>(R.id.announcement_refresh)
         Mine.waitFor { recy.adapter!!.itemCount == 10 }
         // the server can't be reached for the second page, then can again
-        val url = getParamDao().getValue("DEBUG_URL")
-        getParamDao().setValue("DEBUG_URL", "http://127.0.0.1:1/")
-        Mine.waitFor { refresh.autoLoadMore() }
-        Mine.waitFor { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == list.getString(R.string.net_error) }
-        getParamDao().setValue("DEBUG_URL", url)
-        Mine.waitFor { refresh.autoLoadMore() }
+        Mine.loadMoreFailingOnce(list, refresh)
         Mine.waitFor { recy.adapter!!.itemCount == 12 }
     }
 }

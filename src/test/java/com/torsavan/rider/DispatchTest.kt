@@ -144,15 +144,20 @@ class DispatchTest {
         assertEquals(listOf("您有一笔订单10分钟即将超时,请及时处理", "您有一笔订单还有2分钟将超时,请立即处理"), spoken())
     }
 
-    @Test
-    fun restingClosesTheSocketAndTakingOrdersOpensIt() {
-        val main = online()
+    /** Rests (the socket closes), then takes orders again (it opens), from the home screen's work state. */
+    private fun restAndTakeOrdersAgain(main: MainActivity) {
         main.findViewById<View>(R.id.home_order_title_state_rl).performClick()
         Home.click(Home.popup("下线休息"), "下线休息")
         AppHarness.waitUntil { server.push("101", "{}") == 0 }
         main.findViewById<View>(R.id.home_order_title_state_rl).performClick()
         Home.click(Home.popup("开始接单"), "开始接单")
         AppHarness.waitUntil { server.push("101", "{}") > 0 }
+    }
+
+    @Test
+    fun restingClosesTheSocketAndTakingOrdersOpensIt() {
+        val main = online()
+        restAndTakeOrdersAgain(main)
         assertEquals("2", server.rider(phone)!!.getString("workState"))
     }
 
@@ -172,12 +177,7 @@ class DispatchTest {
     @Test
     fun takingOrdersAgainKeepsOneWatchdogAndTheMinuteOvertimeCheck() {
         val main = online()
-        main.findViewById<View>(R.id.home_order_title_state_rl).performClick()
-        Home.click(Home.popup("下线休息"), "下线休息")
-        AppHarness.waitUntil { server.push("101", "{}") == 0 }
-        main.findViewById<View>(R.id.home_order_title_state_rl).performClick()
-        Home.click(Home.popup("开始接单"), "开始接单")
-        AppHarness.waitUntil { server.push("101", "{}") > 0 }
+        restAndTakeOrdersAgain(main)
         // The home screen says "taking orders" again each time it opens.
         Home.app.sendBroadcast(Intent("com.torsavan_rider.offline").putExtra("data", 1))
         AppHarness.idleFor(100)

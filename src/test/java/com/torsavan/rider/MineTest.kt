@@ -101,6 +101,16 @@ internal object Mine {
         return recy.findViewHolderForAdapterPosition(position)!!.itemView
     }
 
+    /** A load-more of [screen]'s list while the server can't be reached (the net_error toast), then one once it can. */
+    fun loadMoreFailingOnce(screen: Activity, refresh: com.scwang.smart.refresh.layout.SmartRefreshLayout) {
+        val url = getParamDao().getValue("DEBUG_URL")
+        getParamDao().setValue("DEBUG_URL", "http://127.0.0.1:1/")
+        waitFor { refresh.autoLoadMore() }
+        waitFor { ShadowToast.getTextOfLatestToast() == screen.getString(R.string.net_error) }
+        getParamDao().setValue("DEBUG_URL", url)
+        waitFor { refresh.autoLoadMore() }
+    }
+
     fun riderSeed(json: JSONObject, phone: String = PHONE): JSONObject =
         json.getJSONArray("riders").map { it as JSONObject }.first { it.getString("riderPhone") == phone }
 
@@ -220,15 +230,20 @@ class MineTest {
         assertEquals("周九", Mine.text(detail, R.id.history_order_detail_user_name))
     }
 
-    @Test
-    fun finesTotalIsTheSumOfTheListedFines() {
-        AppHarness.startServer()
+    /** The fines screen, opened from the Mine tab after logging in, and its list's adapter. */
+    private fun finesScreen(): Pair<FineRecordActivity, FineRecordAdapter> {
         Mine.login()
         val main = Mine.main().get()
         Mine.mineTab(main)
         Mine.tap(main.findViewById(R.id.mine_fine_rl))
         val fines = Mine.open(FineRecordActivity::class.java)
-        val adapter = fines.findViewById<RecyclerView>(R.id.fine_order_recy).adapter as FineRecordAdapter
+        return fines to fines.findViewById<RecyclerView>(R.id.fine_order_recy).adapter as FineRecordAdapter
+    }
+
+    @Test
+    fun finesTotalIsTheSumOfTheListedFines() {
+        AppHarness.startServer()
+        val (fines, adapter) = finesScreen()
         Mine.waitFor { adapter.data.size == 2 && Mine.text(fines, R.id.fine_record_money_value).isNotEmpty() }
         val listed = adapter.data.sumOf { it.realProfit.replace("-", "").toDouble() }
         assertEquals(String.format("%.2f", listed), Mine.text(fines, R.id.fine_record_money_value))
@@ -241,21 +256,11 @@ class MineTest {
             val fines = Mine.riderSeed(it).getJSONArray("fines")
             for (i in 1..10) fines.add((fines.getJSONObject(0).clone() as JSONObject).fluentPut("skOrderId", "SF91$i"))
         })
-        Mine.login()
-        val main = Mine.main().get()
-        Mine.mineTab(main)
-        Mine.tap(main.findViewById(R.id.mine_fine_rl))
-        val fines = Mine.open(FineRecordActivity::class.java)
-        val adapter = fines.findViewById<RecyclerView>(R.id.fine_order_recy).adapter as FineRecordAdapter
+        val (fines, adapter) = finesScreen()
         val refresh = fines.findViewById<com.scwang.smart.refresh.layout.SmartRefreshLayout>(R.id.fine_order_swipe_refresh)
         Mine.waitFor { adapter.data.size == 10 }
         // the server can't be reached for the second page, then can again
-        val url = getParamDao().getValue("DEBUG_URL")
-        getParamDao().setValue("DEBUG_URL", "http://127.0.0.1:1/")
-        Mine.waitFor { refresh.autoLoadMore() }
-        Mine.waitFor { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == fines.getString(R.string.net_error) }
-        getParamDao().setValue("DEBUG_URL", url)
-        Mine.waitFor { refresh.autoLoadMore() }
+        Mine.loadMoreFailingOnce(fines, refresh)
         Mine.waitFor { adapter.data.size == 12 }
     }
 }
