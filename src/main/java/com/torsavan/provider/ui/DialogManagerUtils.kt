@@ -690,12 +690,12 @@ class DialogManagerUtils {
 
     /** 异常订单弹窗 */
     fun showAbnormalOrderPopup(
-        context: Context, confirm: () -> Unit, str0: String, str1: String, str2: String,
-        str3: String, str4: String
+        context: Context, confirm: () -> Unit, tip: String, name: String, phone: String,
+        address: String, more: String
     ) {
         val popup = AbnormalOrderPopup(context)
         // All five strings are applied before showing.
-        popup.setContent(str0, str1, str2, str3, str4)
+        popup.setContent(tip, name, phone, address, more)
         popup.showPopupWindow()
         popup.setOnClickListener(object : AbnormalOrderPopup.OnConfirmClickListener {
             override fun onConfirmClick(view: View) {
