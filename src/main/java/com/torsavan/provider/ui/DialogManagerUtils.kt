@@ -389,15 +389,15 @@ class DialogManagerUtils {
     }
 
     fun showVersionPopup(
-        context: Context, appidBean: TermVersionBean,
+        context: Context, versionBean: TermVersionBean,
         confirm: () -> Unit, hulue: () -> Unit
     ) {
         val popup = ShowVersionPopup(context)
         popup.showPopupWindow()
         // The bean is handed over whole, and the popup decides which of its fields to show. hulue
         // is the callback for the cancel button.
-        popup.setContent(appidBean)
-        popup.setOnClickListener(DialogManagerUtilsVersionPopupListener(confirm, appidBean, hulue))
+        popup.setContent(versionBean)
+        popup.setOnClickListener(DialogManagerUtilsVersionPopupListener(confirm, versionBean, hulue))
     }
 
     fun showPayResoultPopup(

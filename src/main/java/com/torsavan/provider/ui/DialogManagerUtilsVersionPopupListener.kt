@@ -8,7 +8,7 @@ import client.xiudian_overseas.base.ui.pop.ShowVersionPopup
 
 class DialogManagerUtilsVersionPopupListener(
     private val confirm: () -> Unit,
-    private val appidBean: TermVersionBean,
+    private val versionBean: TermVersionBean,
     private val hulue: () -> Unit
 ) :
     ShowVersionPopup.OnClickListener {
@@ -22,7 +22,7 @@ class DialogManagerUtilsVersionPopupListener(
             // 设置忽略版本至项目中
             paramDao.setValue("Hulue", "1")
             // A null insideVersion is stored as an empty string.
-            paramDao.setValue("versionCode", appidBean.insideVersion ?: "")
+            paramDao.setValue("versionCode", versionBean.insideVersion ?: "")
 
         }
         // The this. prefix selects the callback property; the bare name is the Boolean parameter.
