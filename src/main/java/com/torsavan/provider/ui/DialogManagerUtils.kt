@@ -397,7 +397,7 @@ class DialogManagerUtils {
         // The bean is handed over whole, and the popup decides which of its fields to show. hulue
         // is the callback for the cancel button.
         popup.setContent(versionBean)
-        popup.setOnClickListener(DialogManagerUtilsVersionPopupListener(confirm, versionBean, hulue))
+        popup.setOnClickListener(VersionPopupListener(confirm, versionBean, hulue))
     }
 
     fun showPayResoultPopup(

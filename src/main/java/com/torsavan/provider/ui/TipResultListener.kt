@@ -5,9 +5,9 @@ import android.view.View
 import client.xiudian_overseas.base.ui.pop.ResultPopup
 
 /**
- * Adapts two lambdas to ResultPopup's listener; cancel runs only from onCancelClick.
+ * Confirm and cancel each run once per click; the view is dropped.
  */
-class DialogManagerUtilsTipContentPopAutoFinishListener(
+class TipResultListener(
     private val confirm: () -> Unit,
     private val cancel: () -> Unit
 ) :

@@ -5,9 +5,9 @@ import android.view.View
 import client.xiudian_overseas.base.ui.pop.ResultPopup
 
 /**
- * Confirm and cancel each run once per click; the view is dropped.
+ * Adapts two lambdas to ResultPopup's listener; cancel runs only from onCancelClick.
  */
-class DialogManagerUtilsTipResultPopListener(
+class TipContentAutoFinishListener(
     private val confirm: () -> Unit,
     private val cancel: () -> Unit
 ) :

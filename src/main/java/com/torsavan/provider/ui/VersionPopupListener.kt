@@ -6,7 +6,7 @@ import client.torsavan_overseas.base.been.TermVersionBean
 import client.xiudian_overseas.base.ext.paramDao
 import client.xiudian_overseas.base.ui.pop.ShowVersionPopup
 
-class DialogManagerUtilsVersionPopupListener(
+class VersionPopupListener(
     private val confirm: () -> Unit,
     private val versionBean: TermVersionBean,
     private val hulue: () -> Unit

@@ -5,12 +5,11 @@ import android.view.View
 import client.xiudian_overseas.base.ui.pop.ResultOneButPopup
 
 /**
- * Confirm runs on each click; the view argument is not passed on.
+ * Wraps one lambda for the single-button popup; the clicked view is ignored.
  */
-class DialogManagerUtilsTipOneResultPopListener(
+class TipContentOneAutoFinishListener(
     private val confirm: () -> Unit
-) :
-    ResultOneButPopup.OnConfirmClickListener {
+) : ResultOneButPopup.OnConfirmClickListener {
     override fun onConfirmClick(view: View) {
         confirm()
     }

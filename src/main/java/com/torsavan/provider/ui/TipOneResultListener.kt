@@ -5,11 +5,12 @@ import android.view.View
 import client.xiudian_overseas.base.ui.pop.ResultOneButPopup
 
 /**
- * Wraps one lambda for the single-button popup; the clicked view is ignored.
+ * Confirm runs on each click; the view argument is not passed on.
  */
-class DialogManagerUtilsTipContentPopOneAutoFinishListener(
+class TipOneResultListener(
     private val confirm: () -> Unit
-) : ResultOneButPopup.OnConfirmClickListener {
+) :
+    ResultOneButPopup.OnConfirmClickListener {
     override fun onConfirmClick(view: View) {
         confirm()
     }

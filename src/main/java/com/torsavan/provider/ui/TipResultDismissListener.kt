@@ -5,7 +5,7 @@ import razerdp.basepopup.BasePopupWindow
 /**
  * OnDismissListener is a class, not an interface, hence the constructor call.
  */
-class DialogManagerUtilsTipResultPopDismissListener(
+class TipResultDismissListener(
     private val isDismiss: () -> Unit
 ) :
     BasePopupWindow.OnDismissListener() {
