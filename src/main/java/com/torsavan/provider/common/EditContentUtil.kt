@@ -48,8 +48,7 @@ object EditContentUtil {
                 if (substring1 == ".") {
                     text = "0$text"
                     editText.setText(text)
-                    val selectEndIndex = 2
-                    editText.setSelection(selectEndIndex)
+                    editText.setSelection(2)
                 }
 
                 // "05" is cut to "0", but "0.5" is kept.
@@ -58,8 +57,7 @@ object EditContentUtil {
                     val substring2 = tempString.substring(1, 2)
                     if (substring2 != ".") {
                         editText.setText(text.subSequence(0, 1))
-                        val selectIndex = 1
-                        editText.setSelection(selectIndex)
+                        editText.setSelection(1)
                     }
                 }
 

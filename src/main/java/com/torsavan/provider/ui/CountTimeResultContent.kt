@@ -10,8 +10,7 @@ import client.xiudian_overseas.base.ui.pop.ResultPopup
 internal class CountTimeResultContent(private val str: String, private val pop: ResultPopup) : (Context) -> Unit {
     override fun invoke(context: Context) {
         // remove the countdown placeholder from the button text
-        val tt = str.replace("{replace}s", "")
-        pop.setConfirmContent(tt)
+        pop.setConfirmContent(str.replace("{replace}s", ""))
     }
 
 }

@@ -97,8 +97,7 @@ class TimePickerDialog(context: Context ,activity: Activity): BaseDialog(context
         })
         // The picker is used only for its content view, which is added into this dialog's own
         // layout.
-        val v = picker.contentView
-        findViewById<LinearLayout>(R.id.llTimeContent1).addView(v)
+        findViewById<LinearLayout>(R.id.llTimeContent1).addView(picker.contentView)
 
         val datePicker01 = DatePicker(activity, 0)
         datePicker01.setUseWeight(false)

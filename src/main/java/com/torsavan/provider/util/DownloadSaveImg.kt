@@ -129,8 +129,7 @@ object DownloadSaveImg {
         val intent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE)
         // The media scanner broadcast makes the file show in the gallery; it is skipped when cox
         // is null.
-        val uri = Uri.fromFile(file)
-        intent.data = uri
+        intent.data = Uri.fromFile(file)
         cox?.sendBroadcast(intent)
     }
 

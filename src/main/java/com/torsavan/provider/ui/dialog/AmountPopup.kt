@@ -28,8 +28,7 @@ class AmountPopup(private val mContext: Context) : BasePopupWindow(mContext) {
 
     override fun initShowAnimation(): Animation {
         // The set has no child animations, so showing the popup adds no motion.
-        val set = AnimationSet(false)
-        return set
+        return AnimationSet(false)
     }
     override fun getClickToDismissView(): View {
         return popupWindowView

@@ -22,8 +22,7 @@ class BusinessTipsPop(private val mContext: Context) : BasePopupWindow(mContext)
     private var onClickListener: OnClickListener? = null
 
     override fun initShowAnimation(): Animation {
-        val set = AnimationSet(false)
-        return set
+        return AnimationSet(false)
     }
 
     /**
