@@ -13,23 +13,23 @@ object EditContentUtil {
         var text: CharSequence = s
         val trimmed = s.toString().trim { it <= ' ' }
         if (!TextUtils.isEmpty(trimmed)) {
-            val length = trimmed.length - 1
-            val length1 = trimmed.length
-            val substring = trimmed.substring(length, length1)
-            if (substring == "0" || substring == "1" || substring == "2" || substring == "3" ||
-                substring == "4" || substring == "5" || substring == "6" || substring == "7" ||
-                substring == "8" || substring == "9" || substring == ".") {
+            val lastIndex = trimmed.length - 1
+            val length = trimmed.length
+            val lastChar = trimmed.substring(lastIndex, length)
+            if (lastChar == "0" || lastChar == "1" || lastChar == "2" || lastChar == "3" ||
+                lastChar == "4" || lastChar == "5" || lastChar == "6" || lastChar == "7" ||
+                lastChar == "8" || lastChar == "9" || lastChar == ".") {
 
                 //只能输入一个小数点
                 val charArray = trimmed.toCharArray()
-                var num2 = 0
-                for (aCharArray in charArray) {
-                    if ('.' == aCharArray) {
-                        ++num2
+                var dotCount = 0
+                for (c in charArray) {
+                    if ('.' == c) {
+                        ++dotCount
                     }
                 }
                 // A second dot cuts the text from the last dot on, so "1.2." becomes "1.2".
-                if (num2 >= 2) {
+                if (dotCount >= 2) {
                     text = trimmed.subSequence(0, s.toString().lastIndexOf("."))
                     editText.setText(text)
                     editText.setSelection(text.length)
@@ -42,10 +42,10 @@ object EditContentUtil {
                     editText.setSelection(text.length)
                 }
 
-                val substring1 = trimmed.substring(0)
+                val whole = trimmed.substring(0)
                 // substring(0) is the whole string, so this matches only a lone dot, which becomes
                 // "0.".
-                if (substring1 == ".") {
+                if (whole == ".") {
                     text = "0$text"
                     editText.setText(text)
                     editText.setSelection(2)
@@ -54,8 +54,8 @@ object EditContentUtil {
                 // "05" is cut to "0", but "0.5" is kept.
                 if (trimmed.startsWith("0") && trimmed.length > 1) {
                     val tempString = text.toString()
-                    val substring2 = tempString.substring(1, 2)
-                    if (substring2 != ".") {
+                    val secondChar = tempString.substring(1, 2)
+                    if (secondChar != ".") {
                         editText.setText(text.subSequence(0, 1))
                         editText.setSelection(1)
                     }
