@@ -44,7 +44,7 @@ object DownloadSaveImg {
                         inputStream.close()
                         // The message argument defaults to "", so saveFile leaves mSaveMessage as
                         // it is here.
-                        saveFile(mBitmap,cox = context);
+                        saveFile(mBitmap,context = context);
                         mSaveMessage = "图片已保存到您的相册！";
                     }
                 } catch ( e:IOException) {
@@ -65,7 +65,7 @@ object DownloadSaveImg {
     private val saveBitmapRunnable: Runnable = object : Runnable {
         override fun run() {
             try {
-                saveFile(mBitmap,cox = context!!)
+                saveFile(mBitmap,context = context!!)
                 mSaveMessage = "图片已保存到您的相册！";
             } catch (e: java.lang.Exception) {
                 mSaveMessage = "图片保存失败！"
@@ -98,7 +98,7 @@ object DownloadSaveImg {
 
     //文件的保存
     @Throws(IOException::class)
-    fun saveFile( bm: Bitmap?, mSaveMessage:String? = "",cox:Context?) {
+    fun saveFile( bm: Bitmap?, mSaveMessage:String? = "",context:Context?) {
         // Only a non-empty argument replaces the shared message.
         if(!mSaveMessage.isNullOrEmpty()) this.mSaveMessage = mSaveMessage
         var filePath = ""
@@ -127,10 +127,10 @@ object DownloadSaveImg {
 
         // 通知图库更新
         val intent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE)
-        // The media scanner broadcast makes the file show in the gallery; it is skipped when cox
+        // The media scanner broadcast makes the file show in the gallery; it is skipped when context
         // is null.
         intent.data = Uri.fromFile(file)
-        cox?.sendBroadcast(intent)
+        context?.sendBroadcast(intent)
     }
 
 
