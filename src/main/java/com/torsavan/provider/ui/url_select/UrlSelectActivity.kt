@@ -36,15 +36,15 @@ class UrlSelectActivity : BaseListActivity<String, BaseViewHolder>() {
         // empty.
         enableRefreshAndLoadMore(false)
         // An empty stored DEBUG_URL falls back to UrlUtil.debugUrl for the label.
-        var str = if(getParamDao().getValue("DEBUG_URL")=="") UrlUtil.debugUrl else getParamDao().getValue("DEBUG_URL")
-        findViewById<TextView>(R.id.tvCurrentUrl).text="当前地址："+str
+        var currentUrl = if(getParamDao().getValue("DEBUG_URL")=="") UrlUtil.debugUrl else getParamDao().getValue("DEBUG_URL")
+        findViewById<TextView>(R.id.tvCurrentUrl).text="当前地址："+currentUrl
 
 
         // A tap stores the row under DEBUG_URL at once; the confirm button only closes the screen.
-        mAdapter?.setOnItemClickListener { baseQuickAdapter, view, i ->
-            val s = mAdapter!!.data[i]
-            getParamDao().setValue("DEBUG_URL",s)
-            findViewById<TextView>(R.id.tvCurrentUrl).text="当前地址："+s
+        mAdapter?.setOnItemClickListener { baseQuickAdapter, view, position ->
+            val url = mAdapter!!.data[position]
+            getParamDao().setValue("DEBUG_URL",url)
+            findViewById<TextView>(R.id.tvCurrentUrl).text="当前地址："+url
         }
 
         setListData(mutableListOf<String>().apply {
