@@ -20,7 +20,7 @@ import java.util.Calendar
  * Month picker dialog. It reports results only through the three callbacks, so set them before
  * initView runs.
  */
-class MounthPickerDIalog(context: Context ,activity: Activity): BaseDialog(context, R.style.CustomDialog) {
+class MonthPickerDialog(context: Context ,activity: Activity): BaseDialog(context, R.style.CustomDialog) {
 
     private lateinit var tvCancel: TextView
     private lateinit var tvConfirm: TextView
