@@ -311,9 +311,9 @@ class RunningOrderDetailActivity : BaseMvpActivity<RunningOrderDetailView, Runni
             presenter.receiveOrderP(this, bean)
         }
         //放弃
-        running_order_detail_give_up.setOnClickListener(InitView10Listener(this))
+        running_order_detail_give_up.setOnClickListener(GiveUpClickListener(this))
         //放弃取货
-        running_order_detail_send_give_up.setOnClickListener(InitView11Listener(this))
+        running_order_detail_send_give_up.setOnClickListener(GiveUpPickupClickListener(this))
         //已到达
         running_order_detail_have_arrive.setOnClickListener {
             if (orderDetailBean == null) {
@@ -329,7 +329,7 @@ class RunningOrderDetailActivity : BaseMvpActivity<RunningOrderDetailView, Runni
             presenter.arriveOrderP(this, bean)
         }
         //完成
-        running_order_detail_complete.setOnClickListener(InitView13Listener(this))
+        running_order_detail_complete.setOnClickListener(CompleteClickListener(this))
         //开始配送
         running_order_detail_start_send.setOnClickListener {
             if (orderDetailBean == null) {

@@ -6,8 +6,9 @@ import com.torsavan.provider.ui.DialogManagerUtils
 import com.torsavan.rider.bean.http.OrderOperationBean
 import com.torsavan.rider.tool.SharedPreferencesUtils
 
-class InitView11Listener(val activity: RunningOrderDetailActivity) : View.OnClickListener {
+class GiveUpClickListener(val activity: RunningOrderDetailActivity) : View.OnClickListener {
     override fun onClick(v: View) {
+        // Without loaded order details there is nothing to give up, so the click is ignored.
         if (activity.orderDetailBean == null) {
             return
         }

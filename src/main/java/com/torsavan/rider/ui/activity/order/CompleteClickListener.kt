@@ -11,7 +11,7 @@ import com.torsavan.rider.tool.Util
  * longitude. The only difference is whether a pickup code is asked for first; the entered code is
  * checked against the order's pickupCode by InitView13PickupCode1/3/5.
  */
-class InitView13Listener(val activity: RunningOrderDetailActivity) : View.OnClickListener {
+class CompleteClickListener(val activity: RunningOrderDetailActivity) : View.OnClickListener {
     override fun onClick(view: View) {
         // Nothing is sent until the order detail has loaded.
         if (activity.orderDetailBean == null) {

@@ -6,9 +6,8 @@ import com.torsavan.provider.ui.DialogManagerUtils
 import com.torsavan.rider.bean.http.OrderOperationBean
 import com.torsavan.rider.tool.SharedPreferencesUtils
 
-class InitView10Listener(val activity: RunningOrderDetailActivity) : View.OnClickListener {
+class GiveUpPickupClickListener(val activity: RunningOrderDetailActivity) : View.OnClickListener {
     override fun onClick(v: View) {
-        // Without loaded order details there is nothing to give up, so the click is ignored.
         if (activity.orderDetailBean == null) {
             return
         }
