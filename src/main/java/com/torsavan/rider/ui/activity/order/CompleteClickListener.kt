@@ -9,7 +9,7 @@ import com.torsavan.rider.tool.Util
 /**
  * Handles the complete tap. Every branch sends orderStatus "5" with the stored latitude and
  * longitude. The only difference is whether a pickup code is asked for first; the entered code is
- * checked against the order's pickupCode by InitView13PickupCode1/3/5.
+ * checked against the order's pickupCode by the Help*CodeConfirmAction classes.
  */
 class CompleteClickListener(val activity: RunningOrderDetailActivity) : View.OnClickListener {
     override fun onClick(view: View) {
@@ -26,7 +26,7 @@ class CompleteClickListener(val activity: RunningOrderDetailActivity) : View.OnC
             if (activity.orderDetailBean?.orderDetail?.helpTake?.needPickupCode == 1) {
                 // 取送单
 
-                DialogManagerUtils.getInstance().showEnterCodePopup(activity, InitView13PickupCode1(this), InitView13Noop2)
+                DialogManagerUtils.getInstance().showEnterCodePopup(activity, HelpTakeCodeConfirmAction(this), HelpTakeCodeCancelAction)
             } else {
                 // 取送单
                 val bean = OrderOperationBean(
@@ -43,7 +43,7 @@ class CompleteClickListener(val activity: RunningOrderDetailActivity) : View.OnC
             if (activity.orderDetailBean?.orderDetail?.helpDeliver?.needPickupCode == 1) {
                 // 取送单
 
-                DialogManagerUtils.getInstance().showEnterCodePopup(activity, InitView13PickupCode3(this), InitView13Noop4)
+                DialogManagerUtils.getInstance().showEnterCodePopup(activity, HelpDeliverCodeConfirmAction(this), HelpDeliverCodeCancelAction)
             } else {
                 // 取送单
                 val bean = OrderOperationBean(
@@ -60,7 +60,7 @@ class CompleteClickListener(val activity: RunningOrderDetailActivity) : View.OnC
             if (activity.orderDetailBean?.orderDetail?.helpBuy?.needPickupCode == 1) {
                 // 取送单
 
-                DialogManagerUtils.getInstance().showEnterCodePopup(activity, InitView13PickupCode5(this), InitView13Noop6)
+                DialogManagerUtils.getInstance().showEnterCodePopup(activity, HelpBuyCodeConfirmAction(this), HelpBuyCodeCancelAction)
             } else {
                 // 取送单
                 val bean = OrderOperationBean(

@@ -3,7 +3,7 @@ package com.torsavan.rider.ui.activity.order
 /**
  * Does nothing when invoked; serves as an empty no-argument callback.
  */
-object InitView13Noop2 : () -> Unit {
+object HelpBuyCodeCancelAction : () -> Unit {
     override fun invoke() {
     }
 

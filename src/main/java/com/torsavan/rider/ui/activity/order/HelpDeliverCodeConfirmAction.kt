@@ -6,7 +6,7 @@ import com.torsavan.rider.bean.http.OrderOperationBean
 import com.torsavan.rider.tool.SharedPreferencesUtils
 import com.torsavan.rider.tool.Util
 
-class InitView13PickupCode1(val listener: CompleteClickListener) : (String) -> Unit {
+class HelpDeliverCodeConfirmAction(val listener: CompleteClickListener) : (String) -> Unit {
     override fun invoke(it: String) {
         // A null pickup code never equals the entered string, so missing details end in the error
         // toast.

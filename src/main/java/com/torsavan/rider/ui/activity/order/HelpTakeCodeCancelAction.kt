@@ -3,7 +3,7 @@ package com.torsavan.rider.ui.activity.order
 /**
  * Does nothing when invoked; serves as an empty no-argument callback.
  */
-object InitView13Noop6 : () -> Unit {
+object HelpTakeCodeCancelAction : () -> Unit {
     override fun invoke() {
     }
 

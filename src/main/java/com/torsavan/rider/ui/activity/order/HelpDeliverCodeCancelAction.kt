@@ -3,7 +3,7 @@ package com.torsavan.rider.ui.activity.order
 /**
  * Does nothing when invoked; serves as an empty no-argument callback.
  */
-object InitView13Noop4 : () -> Unit {
+object HelpDeliverCodeCancelAction : () -> Unit {
     override fun invoke() {
     }
 
