@@ -29,7 +29,7 @@ import com.torsavan.provider.ui.dialog.PrinterSchematicPopup
 import com.torsavan.provider.ui.dialog.PrintingSettingPop
 import com.torsavan.provider.ui.dialog.PrintingTipsPop
 import com.torsavan.provider.ui.dialog.ShopPicSchematicPopup
-import com.torsavan.rider.ui.activity.order.QrCode2ScanCallback
+import com.torsavan.rider.ui.activity.order.QrCodeScanCallback
 import com.torsavan.rider.ui.pop.ScanPopup
 
 import kotlinx.coroutines.GlobalScope
@@ -744,7 +744,7 @@ class DialogManagerUtils {
     /**
      * 扫码弹窗: 相机扫到的码交给 callback.onScan, 没扫码就取消时 callback.onCancle
      */
-    fun showScanPop(context: Context, callback: QrCode2ScanCallback) {
+    fun showScanPop(context: Context, callback: QrCodeScanCallback) {
         ScanPopup(context, callback).showPopupWindow()
     }
 

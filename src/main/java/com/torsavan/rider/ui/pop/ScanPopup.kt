@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
 import client.torsavan_overseas.base.util.ToastUtil
 import com.torsavan.rider.R
-import com.torsavan.rider.ui.activity.order.QrCode2ScanCallback
+import com.torsavan.rider.ui.activity.order.QrCodeScanCallback
 import com.uuzuche.lib_zxing.activity.CaptureFragment
 import com.uuzuche.lib_zxing.activity.CodeUtils
 import razerdp.basepopup.BasePopupWindow
@@ -18,7 +18,7 @@ import razerdp.basepopup.BasePopupWindow
  * 扫码弹窗: 相机(CaptureFragment, 与扫码接单同一个 my_camera 布局)扫到的码交给 callback.onScan;
  * 没扫到码就关闭(取消)时 callback.onCancle
  */
-class ScanPopup(private val mContext: Context, private val callback: QrCode2ScanCallback) : BasePopupWindow(mContext) {
+class ScanPopup(private val mContext: Context, private val callback: QrCodeScanCallback) : BasePopupWindow(mContext) {
 
     private val fragment = CaptureFragment()
     private var scanned = false

@@ -255,7 +255,7 @@ class OrderDetailActivity : BaseMvpActivity<OrderDetailView, OrderDetailPresente
         order_detail_relay_over_now.setOnClickListener {
             DialogManagerUtils.getInstance().showTipContentTwoPop(this, "立即结束继续配送的接力订单\n请尽快将最后一件配送完毕",
                 {
-                    DialogManagerUtils.getInstance().showScanPop(this,  object :QrCode2ScanCallback{
+                    DialogManagerUtils.getInstance().showScanPop(this,  object :QrCodeScanCallback{
                         override fun onScan(code: String?) {
                             if (orderDetailBean == null) return
                             val bean = OrderOperationBean()

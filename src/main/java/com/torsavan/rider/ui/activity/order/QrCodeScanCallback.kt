@@ -3,7 +3,7 @@ package com.torsavan.rider.ui.activity.order
 /**
  * 扫码弹框的结果回调
  */
-interface QrCode2ScanCallback {
+interface QrCodeScanCallback {
     fun onScan(code: String?)
 
     fun onCancle()
