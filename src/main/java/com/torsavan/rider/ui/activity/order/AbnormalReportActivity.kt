@@ -216,10 +216,10 @@ class AbnormalReportActivity : BaseActivity(), View.OnClickListener {
     /**
      * Only the five RadioButtons use this listener, which is why the cast below holds.
      */
-    override fun onClick(p0: View?) {
+    override fun onClick(view: View?) {
         // Enable first, then disable again for "others" while its remark is still empty.
         findViewById<Button>(R.id.abnormal_report_commit).isEnabled = true
-        when (p0?.id) {
+        when (view?.id) {
             R.id.abnormal_report_cant_contact_shop -> {
                 type = "1"
             }
@@ -239,11 +239,11 @@ class AbnormalReportActivity : BaseActivity(), View.OnClickListener {
                 }
             }
         }
-        if (checkBox != null && checkBox?.getId() != p0?.getId()) {
+        if (checkBox != null && checkBox?.getId() != view?.getId()) {
             checkBox?.isChecked = false; //上次选中的 RadioButton 不是本次的 button，则设置为 false
         }
-        // Throws if p0 is null or not a RadioButton.
-        checkBox = p0 as RadioButton
+        // Throws if view is null or not a RadioButton.
+        checkBox = view as RadioButton
         if (checkBox?.id == R.id.abnormal_report_others) {
             findViewById<EditText>(R.id.abnormal_report_others_et).visibility = View.VISIBLE
         } else {

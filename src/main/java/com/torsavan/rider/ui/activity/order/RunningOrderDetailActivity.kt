@@ -190,8 +190,8 @@ class RunningOrderDetailActivity : BaseMvpActivity<RunningOrderDetailView, Runni
         super<IInitMap>.moveLoc(loc)
     }
 
-    override fun onCameraChange(p0: CameraPosition?) {
-        super<IInitMap>.onCameraChange(p0)
+    override fun onCameraChange(cameraPosition: CameraPosition?) {
+        super<IInitMap>.onCameraChange(cameraPosition)
     }
 
     /**
