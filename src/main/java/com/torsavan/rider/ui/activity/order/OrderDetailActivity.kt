@@ -513,9 +513,9 @@ class OrderDetailActivity : BaseMvpActivity<OrderDetailView, OrderDetailPresente
         Glide.with(this).load(imgUrl).into(imageView)
         mAlertDialog.setContentView(imageView)
 
-        // -1 is MATCH_PARENT, so the preview fills the screen over a transparent background.
+        // The preview fills the screen over a transparent background.
         // Tapping the image closes it.
-        mAlertDialog.window!!.setLayout(-1, -1)
+        mAlertDialog.window!!.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT)
         mAlertDialog.window!!.setBackgroundDrawableResource(android.R.color.transparent)
         mAlertDialog.show()
         imageView.setOnClickListener {
