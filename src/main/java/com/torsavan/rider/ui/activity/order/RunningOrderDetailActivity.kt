@@ -701,7 +701,7 @@ class RunningOrderDetailActivity : BaseMvpActivity<RunningOrderDetailView, Runni
     private fun setNormalView(runningOrderDetailBean: OrderDetailBean) {
         // Subtype "3" reads its goods from helpBuy; every other subtype reads goods from helpTake,
         // helpDeliver or legwork.
-        if (runningOrderDetailBean.orderSubType == "3") {
+        if (runningOrderDetailBean.orderSubType == RUN_TYPE_BUY) {
             running_order_detail_shop_navogation_tv.text = "导航购买"
             running_order_detail_user_navogation_tv.text = "导航送货"
         } else {
@@ -738,7 +738,7 @@ class RunningOrderDetailActivity : BaseMvpActivity<RunningOrderDetailView, Runni
         // single-line setting were still left from an earlier call.
         running_order_detail_shop_name.isSingleLine = false
 
-        if (runningOrderDetailBean.orderSubType == "3") {
+        if (runningOrderDetailBean.orderSubType == RUN_TYPE_BUY) {
             running_order_detail_mailer_tv.text = "商家"
             running_order_detail_shop_name.text = "购买商品：${runningOrderDetailBean.orderDetail?.helpBuy?.goodsInfo}"
             running_order_detail_shop_mobile.visibility = GONE
@@ -791,15 +791,15 @@ class RunningOrderDetailActivity : BaseMvpActivity<RunningOrderDetailView, Runni
             // Any other subtype leaves weight and info empty, which shows "物品信息：未知". A missing
             // weight field falls back to "0", not empty.
             when (runningOrderDetailBean.orderSubType) {
-                "1" -> {
+                RUN_TYPE_TAKE -> {
                     weight = runningOrderDetailBean.orderDetail?.helpTake?.goodsWeight ?: "0"
                     info = runningOrderDetailBean.orderDetail?.helpTake?.goodsInfo ?: ""
                 }
-                "2" -> {
+                RUN_TYPE_DELIVER -> {
                     weight = runningOrderDetailBean.orderDetail?.helpDeliver?.goodsWeight ?: "0"
                     info = runningOrderDetailBean.orderDetail?.helpDeliver?.goodsInfo ?: ""
                 }
-                "4","5" -> {
+                RUN_TYPE_RUNNING, RUN_TYPE_BIG -> {
                     weight = runningOrderDetailBean.orderDetail?.legwork?.goodsWeight ?: "0"
                     info = runningOrderDetailBean.orderDetail?.legwork?.goodsInfo ?: ""
                 }
@@ -821,7 +821,7 @@ class RunningOrderDetailActivity : BaseMvpActivity<RunningOrderDetailView, Runni
         }
 
         // Subtype "1" still gets its text filled above but is never shown.
-        if (runningOrderDetailBean.orderSubType == "1") {   //如果代取的就隐藏物品信息
+        if (runningOrderDetailBean.orderSubType == RUN_TYPE_TAKE) {   //如果代取的就隐藏物品信息
             running_order_detail_product_info.visibility = GONE
         } else {
             running_order_detail_product_info.visibility = VISIBLE
@@ -953,7 +953,7 @@ class RunningOrderDetailActivity : BaseMvpActivity<RunningOrderDetailView, Runni
         // These texts are the defaults for every sub-type. Sub-types 6 and 7 overwrite them
         // further down, so this block has to run first.
         when (orderDetailBean?.orderSubType) {
-            "3" -> {
+            RUN_TYPE_BUY -> {
                 running_order_detail_have_arrive.setText("我已到达购买地址")
             }
             else -> {
@@ -964,7 +964,7 @@ class RunningOrderDetailActivity : BaseMvpActivity<RunningOrderDetailView, Runni
         running_order_detail_complete.setText("确认送达")
         // Sub-types other than 1, 2, 3, 6 and 7 leave the time text and the insulated-box badge
         // unchanged.
-        if (orderDetailBean?.orderSubType == "1") {
+        if (orderDetailBean?.orderSubType == RUN_TYPE_TAKE) {
             if (orderDetailBean?.arriveNow == "1") {
                 running_order_detail_send_time.text = "取货时间：立即取货"
             } else {
@@ -984,7 +984,7 @@ class RunningOrderDetailActivity : BaseMvpActivity<RunningOrderDetailView, Runni
             } else {
                 running_order_detail_keep_heat.visibility = View.GONE
             }
-        } else if (orderDetailBean?.orderSubType == "2") {
+        } else if (orderDetailBean?.orderSubType == RUN_TYPE_DELIVER) {
             if (orderDetailBean?.arriveNow == "1") {
                 running_order_detail_send_time.text = "取货时间：立即取货"
             } else {
@@ -1002,7 +1002,7 @@ class RunningOrderDetailActivity : BaseMvpActivity<RunningOrderDetailView, Runni
             } else {
                 running_order_detail_keep_heat.visibility = View.GONE
             }
-        } else if (orderDetailBean?.orderSubType == "3") {
+        } else if (orderDetailBean?.orderSubType == RUN_TYPE_BUY) {
             if (orderDetailBean?.arriveNow == "1") {
                 running_order_detail_send_time.text = "购买时间：立即购买"
             } else {
@@ -1020,10 +1020,10 @@ class RunningOrderDetailActivity : BaseMvpActivity<RunningOrderDetailView, Runni
             } else {
                 running_order_detail_keep_heat.visibility = View.GONE
             }
-        } else if (orderDetailBean?.orderSubType == "6" || orderDetailBean?.orderSubType == "7") {
+        } else if (orderDetailBean?.orderSubType == RUN_TYPE_QUEUE || orderDetailBean?.orderSubType == RUN_TYPE_ALMIGHTY) {
             // Service orders never show the insulated-box badge, whatever the detail data says.
             running_order_detail_keep_heat.visibility = View.GONE
-            if (orderDetailBean?.orderSubType == "6") {
+            if (orderDetailBean?.orderSubType == RUN_TYPE_QUEUE) {
                 if (orderDetailBean?.arriveNow == "1") {
                     running_order_detail_send_time.text = "排队开始时间：立即排队"
                 } else {
@@ -1057,7 +1057,7 @@ class RunningOrderDetailActivity : BaseMvpActivity<RunningOrderDetailView, Runni
         /*是否需要附言*/
         if (orderDetailBean?.acceptDesc != null && orderDetailBean?.acceptDesc?.trim() != "") {
             running_order_detail_remark_ll.visibility = View.VISIBLE
-            if (orderDetailBean?.orderSubType == "1") {
+            if (orderDetailBean?.orderSubType == RUN_TYPE_TAKE) {
                 val s =  "约${orderDetailBean?.orderDetail?.helpTake?.goodsWeight}kg"
                 running_order_detail_remark.text =
                     "${orderDetailBean?.acceptDesc}，商品重量：${s}"
@@ -1066,7 +1066,7 @@ class RunningOrderDetailActivity : BaseMvpActivity<RunningOrderDetailView, Runni
             }
         } else {
             //备注
-            if (orderDetailBean?.orderSubType == "1") {
+            if (orderDetailBean?.orderSubType == RUN_TYPE_TAKE) {
                 val s = "约${orderDetailBean?.orderDetail?.helpTake?.goodsWeight}kg"
                 running_order_detail_remark_ll.visibility = View.VISIBLE
                 running_order_detail_remark.text = "商品重量：${s}"
@@ -1089,7 +1089,7 @@ class RunningOrderDetailActivity : BaseMvpActivity<RunningOrderDetailView, Runni
 
                 // Buy orders (sub-type 3) use the buy icon set, and every other sub-type uses the
                 // pickup icons.
-                if (orderDetailBean?.orderSubType == "3") {
+                if (orderDetailBean?.orderSubType == RUN_TYPE_BUY) {
                     running_order_detail_take_icon.setImageResource(R.mipmap.buy_normal_icon)
                 } else {
                     running_order_detail_take_icon.setImageResource(R.mipmap.take_normal_icon)
@@ -1109,7 +1109,7 @@ class RunningOrderDetailActivity : BaseMvpActivity<RunningOrderDetailView, Runni
                 running_order_detail_complete_ll.visibility = View.GONE
                 running_order_detail_grabbing_orders_ll.visibility = View.GONE
 
-                if (orderDetailBean?.orderSubType == "3") {
+                if (orderDetailBean?.orderSubType == RUN_TYPE_BUY) {
                     running_order_detail_take_icon.setImageResource(R.mipmap.buy_icon)
                 } else {
                     running_order_detail_take_icon.setImageResource(R.mipmap.running_take_icon)
@@ -1145,7 +1145,7 @@ class RunningOrderDetailActivity : BaseMvpActivity<RunningOrderDetailView, Runni
 
                 running_order_detail_grabbing_orders_ll.visibility = View.GONE
 
-                if (orderDetailBean?.orderSubType == "3") {
+                if (orderDetailBean?.orderSubType == RUN_TYPE_BUY) {
                     running_order_detail_take_icon.setImageResource(R.mipmap.buy_icon)
                 } else {
                     running_order_detail_take_icon.setImageResource(R.mipmap.running_take_icon)
@@ -1182,7 +1182,7 @@ class RunningOrderDetailActivity : BaseMvpActivity<RunningOrderDetailView, Runni
                 }
                 running_order_detail_grabbing_orders_ll.visibility = View.GONE
 
-                if (orderDetailBean?.orderSubType == "3") {
+                if (orderDetailBean?.orderSubType == RUN_TYPE_BUY) {
                     running_order_detail_take_icon.setImageResource(R.mipmap.buy_normal_icon)
                 } else {
                     running_order_detail_take_icon.setImageResource(R.mipmap.take_normal_icon)
@@ -1228,18 +1228,18 @@ class RunningOrderDetailActivity : BaseMvpActivity<RunningOrderDetailView, Runni
         // point.
         when (orderDetailBean?.orderSubType) {
             //取货
-            "1" -> {
+            RUN_TYPE_TAKE -> {
                 addRuningMarker(startLatLng, this, R.mipmap.map_take_icon)
             }
             //买
-            "3" -> {
+            RUN_TYPE_BUY -> {
                 addRuningMarker(startLatLng, this, R.mipmap.map_buy_icon)
             }
             //服务
-            "6" -> {
+            RUN_TYPE_QUEUE -> {
                 addRuningMarker(startLatLng, this, R.mipmap.shop_icon)
             }
-            "7" -> {
+            RUN_TYPE_ALMIGHTY -> {
                 addRuningMarker(startLatLng, this, R.mipmap.shop_icon)
             }
             //送
@@ -1248,7 +1248,7 @@ class RunningOrderDetailActivity : BaseMvpActivity<RunningOrderDetailView, Runni
             }
         }
         when (orderDetailBean?.orderSubType) {
-            "6", "7" -> {
+            RUN_TYPE_QUEUE, RUN_TYPE_ALMIGHTY -> {
                 // For service orders (6 and 7) the second map point is the rider's own position
                 // stored under "latitude" and "longitude", not the accept address. Both stored
                 // strings must parse as doubles.
