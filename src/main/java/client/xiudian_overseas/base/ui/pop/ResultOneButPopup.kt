@@ -42,10 +42,10 @@ class ResultOneButPopup(private val mContext: Context) : BasePopupWindow(mContex
         iv = contentView.findViewById<ImageView>(R.id.iv)
         // Dismisses before notifying. With no listener set, the button only closes the popup.
         mTvConfirm!!.setOnClickListener(object :View.OnClickListener{
-            override fun onClick(p0: View?) {
+            override fun onClick(view: View?) {
                 dismiss()
                 if (onClickListener!=null){
-                    onClickListener!!.onConfirmClick(p0!!)
+                    onClickListener!!.onConfirmClick(view!!)
                 }
             }
         })

@@ -41,15 +41,15 @@ class ResultPopup(private val mContext: Context) : BasePopupWindow(mContext) {
         iv = contentView.findViewById<ImageView>(R.id.iv)
         // Both buttons dismiss first, then call the listener. onCancelClick gets no view.
         mTvConfirm!!.setOnClickListener(object :View.OnClickListener{
-            override fun onClick(p0: View?) {
+            override fun onClick(view: View?) {
                 dismiss()
                 if (onClickListener!=null){
-                    onClickListener!!.onConfirmClick(p0!!)
+                    onClickListener!!.onConfirmClick(view!!)
                 }
             }
         })
         mTvCancel!!.setOnClickListener(object :View.OnClickListener{
-            override fun onClick(p0: View?) {
+            override fun onClick(view: View?) {
                 dismiss()
                 if (onClickListener!=null){
                     onClickListener!!.onCancelClick()

@@ -50,19 +50,19 @@ class ShowLeftPopup(private val mContext: Context) : BasePopupWindow(mContext) {
         // Both buttons dismiss before calling the listener, and both callbacks receive the clicked
         // view.
         mTvConfirm!!.setOnClickListener(object :View.OnClickListener{
-            override fun onClick(p0: View?) {
+            override fun onClick(view: View?) {
                 dismiss()
                 if (onClickListener!=null){
-                    onClickListener!!.onConfirmClick(p0!!)
+                    onClickListener!!.onConfirmClick(view!!)
                 }
             }
         })
         tvCancel= contentView.findViewById<TextView>(R.id.tvCancel)
         tvCancel!!.setOnClickListener(object :View.OnClickListener{
-            override fun onClick(p0: View?) {
+            override fun onClick(view: View?) {
                 dismiss()
                 if (onClickListener!=null){
-                    onClickListener!!.onCancelClick(p0!!)
+                    onClickListener!!.onCancelClick(view!!)
                 }
             }
         })
