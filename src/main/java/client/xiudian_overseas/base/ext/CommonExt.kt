@@ -300,7 +300,7 @@ fun TextView.butCanOnClic(strText: TextView, but: TextView) {
 /**
  * Always disables the view and shows the non-clickable background.
  */
-fun View.enable(){
+fun View.disable(){
     this.isEnabled = false
     this.setBackgroundResource(R.drawable.shape_btn_no_clickable)
 }
