@@ -521,14 +521,12 @@ fun TextView.setTextColorEX(context: Context,colorInt:Int,drawableInt:Int?=null)
 
 fun Long.ms2s(): Long {
     // Integer division truncates, e.g. 1999 ms gives 1 s.
-    val v = this / 1000
-    return v
+    return this / 1000
 }
 
 fun Long.s2ms(): Long {
     // Values above Long.MAX_VALUE / 1000 overflow.
-    val v = this * 1000
-    return v
+    return this * 1000
 }
 
 
