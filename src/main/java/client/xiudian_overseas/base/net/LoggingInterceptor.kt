@@ -15,7 +15,6 @@ class LoggingInterceptor : Interceptor {
     @Throws(IOException::class)
     override fun intercept(chain: Interceptor.Chain): Response {
         val request: Request = chain.request()
-        System.nanoTime()
         // 日志中隐去授权头和查询参数
         val headers = request.headers()
         // Only the logged copy has Authorization masked. The request that is sent keeps the real
@@ -29,8 +28,6 @@ class LoggingInterceptor : Interceptor {
             "${request.body()}"
         )
         Log.d("hujiawei", msg)
-        val response: Response = chain.proceed(request)
-        System.nanoTime()
-        return response
+        return chain.proceed(request)
     }
 }
