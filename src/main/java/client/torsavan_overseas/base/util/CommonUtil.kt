@@ -9,7 +9,7 @@ import android.widget.EditText
 object CommonUtil {
 
     /** True when the click may go on: the last accepted one is at least MIN_CLICK_DELAY_TIME ago. */
-    fun isFastClick(): Boolean {
+    fun isClickAllowed(): Boolean {
         val now = SystemClock.elapsedRealtime()
         if (now - NoDoubleClickUtils.lastClickTime < NoDoubleClickUtils.MIN_CLICK_DELAY_TIME) {
             return false

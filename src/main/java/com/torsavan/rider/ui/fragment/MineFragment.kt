@@ -119,9 +119,9 @@ class MineFragment : BaseMvpFragment<MineView, MinePresenter>(), View.OnClickLis
     override fun argumentsParam(arguments: Bundle) {}
 
     override fun onClick(v: View?) {
-        // Clicks are ignored unless CommonUtil.isFastClick() returns true, which keeps a quick
+        // Clicks are ignored unless CommonUtil.isClickAllowed() returns true, which keeps a quick
         // double tap from opening the screen twice.
-        if (!CommonUtil.isFastClick()) return
+        if (!CommonUtil.isClickAllowed()) return
         when(v?.id){
             R.id.mine_history_order_rl -> { //历史订单
                 requireActivity().startActivity<HistoryOrderActivity>()

@@ -305,7 +305,7 @@ class OrderFragment : BaseMvpFragment<OrderView, OrderPresenter>(), OrderView {
         sendingClick()
         //消息
         home_order_message_rl.setOnClickListener {
-            if (CommonUtil.isFastClick()) {
+            if (CommonUtil.isClickAllowed()) {
                 startActivity<AnnouncementActivity>()
             }
         }
@@ -344,7 +344,7 @@ class OrderFragment : BaseMvpFragment<OrderView, OrderPresenter>(), OrderView {
             if (info.workState.equals("1")) {
                 ToastUtil.Toast_ShortUtil(requireContext(), "休息中无法扫码接单")
             } else {
-                if (CommonUtil.isFastClick()) {
+                if (CommonUtil.isClickAllowed()) {
                     startActivity<ScanReceiveOrderActivity>()
                 }
             }
@@ -385,7 +385,7 @@ class OrderFragment : BaseMvpFragment<OrderView, OrderPresenter>(), OrderView {
         mAdapterTaking?.addChildClickViewIds(R.id.order_item_navi)
 
         mAdapterTaking?.setOnItemClickListener { adapter, _, position ->
-            if (CommonUtil.isFastClick()) {
+            if (CommonUtil.isClickAllowed()) {
                 startActivityForResult(
                     Intent(requireActivity(), OrderDetailActivity::class.java).putExtra(
                         "id", mAdapterTaking!!.data[position].skOrderId
@@ -443,7 +443,7 @@ class OrderFragment : BaseMvpFragment<OrderView, OrderPresenter>(), OrderView {
             R.id.order_item_navigation_send, R.id.order_item_navigation_address)
 
         mAdapterSending?.setOnItemClickListener { adapter, _, position ->
-            if (CommonUtil.isFastClick()) {
+            if (CommonUtil.isClickAllowed()) {
                 startActivityForResult(
                     Intent(requireActivity(), OrderDetailActivity::class.java).putExtra(
                         "id", mAdapterSending!!.data[position].skOrderId
@@ -458,7 +458,7 @@ class OrderFragment : BaseMvpFragment<OrderView, OrderPresenter>(), OrderView {
     private fun grabbingClick() {
         mAdapterGrabbing?.addChildClickViewIds(2131297068)
         mAdapterGrabbing?.setOnItemClickListener { _, _, position ->
-            if (CommonUtil.isFastClick()) {
+            if (CommonUtil.isClickAllowed()) {
                 startActivityForResult(
                     Intent(requireActivity(), OrderDetailActivity::class.java).putExtra(
                         "id", mAdapterGrabbing!!.data[position].skOrderId
@@ -467,7 +467,7 @@ class OrderFragment : BaseMvpFragment<OrderView, OrderPresenter>(), OrderView {
             }
         }
         mAdapterGrabbing?.setOnItemChildClickListener { adapter, view, position ->
-            if (CommonUtil.isFastClick()) {
+            if (CommonUtil.isClickAllowed()) {
                 when (view.id) {
                     2131297068 -> {
                         //抢单接单  刷新

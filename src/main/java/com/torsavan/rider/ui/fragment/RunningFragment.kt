@@ -317,7 +317,7 @@ class RunningFragment : BaseMvpFragment<RunningOrderView, RunningOrderPresenter>
         takingClick()
         sendingClick()
         home_running_message_rl.setOnClickListener {
-            if (CommonUtil.isFastClick()) {
+            if (CommonUtil.isClickAllowed()) {
                 startActivity<AnnouncementActivity>()
             }
         }
@@ -367,7 +367,7 @@ class RunningFragment : BaseMvpFragment<RunningOrderView, RunningOrderPresenter>
         mAdapterTaking?.addChildClickViewIds(R.id.running_order_item_arrive, R.id.running_order_item_start,
             R.id.running_order_item_navigation, R.id.running_order_item_customer_navigation, R.id.running_order_item_call)
         mAdapterTaking?.setOnItemClickListener { adapter, view, position ->
-            if (CommonUtil.isFastClick()) {
+            if (CommonUtil.isClickAllowed()) {
                 val skOrderId = mAdapterTaking?.data!![position].skOrderId
                 startActivityForResult<RunningOrderDetailActivity>(100, "id" to skOrderId)
             }
@@ -424,7 +424,7 @@ class RunningFragment : BaseMvpFragment<RunningOrderView, RunningOrderPresenter>
             R.id.running_order_item_contact_merchant, R.id.running_order_item_go_home_merchant,
             R.id.running_order_item_contact_send, R.id.running_order_item_go_home_send)
         mAdapterSending?.setOnItemClickListener { adapter, view, position ->
-            if (CommonUtil.isFastClick()) {
+            if (CommonUtil.isClickAllowed()) {
                 val skOrderId = mAdapterSending?.data!![position].skOrderId
                 startActivityForResult<RunningOrderDetailActivity>(100, "id" to skOrderId)
             }
@@ -435,13 +435,13 @@ class RunningFragment : BaseMvpFragment<RunningOrderView, RunningOrderPresenter>
     private fun grabbingClick() {
         mAdapterGrabbing?.addChildClickViewIds(R.id.running_order_item_receive_order)
         mAdapterGrabbing?.setOnItemClickListener { adapter, view, position ->
-            if (CommonUtil.isFastClick()) {
+            if (CommonUtil.isClickAllowed()) {
                 val skOrderId = mAdapterGrabbing?.data!![position].skOrderId
                 startActivityForResult<RunningOrderDetailActivity>(100, "id" to skOrderId)
             }
         }
         mAdapterGrabbing?.setOnItemChildClickListener { adapter, view, position ->
-            if (CommonUtil.isFastClick()) {
+            if (CommonUtil.isClickAllowed()) {
                 if (view.id == R.id.running_order_item_receive_order) {
                     val skOrderId = mAdapterGrabbing?.data?.get(position)?.skOrderId ?: ""
                     val latitude = SharedPreferencesUtils.getString("latitude")

@@ -23,8 +23,8 @@ internal class SendingChildClickListener(val fragment: OrderFragment) : OnItemCh
             adapter: BaseQuickAdapter<*, *>,
             view: View, position: Int
     ) {
-        // Continues only when isFastClick() returns true; otherwise the tap is ignored.
-        if (!CommonUtil.isFastClick()) return
+        // Continues only when isClickAllowed() returns true; otherwise the tap is ignored.
+        if (!CommonUtil.isClickAllowed()) return
         when (view.id) {
             R.id.order_item_send_address_code -> {         //二维码
                 val qrPopup = QrPopup(fragment.requireContext())

@@ -24,9 +24,9 @@ class SendingItemChildClick(private val runningFragment: RunningFragment) : OnIt
 
     override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
 
-        // Goes on only when CommonUtil.isFastClick() returns true. Any other result drops the
+        // Goes on only when CommonUtil.isClickAllowed() returns true. Any other result drops the
         // click, so a burst of taps cannot stack dialogs or submit twice.
-        if (!CommonUtil.isFastClick()) {
+        if (!CommonUtil.isClickAllowed()) {
             return
         }
 

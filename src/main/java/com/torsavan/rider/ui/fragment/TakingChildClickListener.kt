@@ -15,9 +15,9 @@ import com.torsavan.rider.tool.Util
 internal class TakingChildClickListener(private val orderFragment: OrderFragment) :
     OnItemChildClickListener {
     override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-        // The tap goes on only when CommonUtil.isFastClick() returns true; otherwise it is
+        // The tap goes on only when CommonUtil.isClickAllowed() returns true; otherwise it is
         // dropped.
-        if (!CommonUtil.isFastClick()) {
+        if (!CommonUtil.isClickAllowed()) {
             return
         }
         when (view.id) {

@@ -22,9 +22,9 @@ class  TakingItemChildClick : OnItemChildClickListener {
     }
 
     override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-        // Work continues only when CommonUtil.isFastClick() returns true; otherwise the click is
+        // Work continues only when CommonUtil.isClickAllowed() returns true; otherwise the click is
         // dropped.
-        if (!CommonUtil.isFastClick()) {
+        if (!CommonUtil.isClickAllowed()) {
             return
         }
         when (view.getId()) {

@@ -108,7 +108,7 @@ class HistoryOrderActivity : BaseMvpActivity<HistoryOrderView, HistoryOrderPrese
         }
 
         mAdapter?.setOnItemClickListener { adapter, view, position ->
-            if (CommonUtil.isFastClick()){
+            if (CommonUtil.isClickAllowed()){
                 // Orders with orderProperty 2 open OrderDetailActivity flagged as history. All
                 // other orders open HistoryOrderDetailActivity, which takes the id under "orderId"
                 // rather than "id".
