@@ -100,7 +100,7 @@ abstract class BaseGridMvpActivity<V : IBaseView, P : BasePresenter<V>,D,H : Bas
     private fun initRefreshListener(){
         mRefresh?.let {
             it.setOnRefreshListener(object : OnRefreshListener {
-                override fun onRefresh(it: RefreshLayout) {
+                override fun onRefresh(refreshLayout: RefreshLayout) {
                     // The page is reset before getRefreshData runs, so the subclass always asks
                     // for page 1.
                     pageIndex = 1
@@ -111,7 +111,7 @@ abstract class BaseGridMvpActivity<V : IBaseView, P : BasePresenter<V>,D,H : Bas
                 }
             })
             it.setOnLoadMoreListener(object : OnLoadMoreListener {
-                override fun onLoadMore(it: RefreshLayout) {
+                override fun onLoadMore(refreshLayout: RefreshLayout) {
                     // The page is incremented before getLoadMoreData runs, so after page 1 the
                     // subclass asks for page 2.
                     pageIndex++
