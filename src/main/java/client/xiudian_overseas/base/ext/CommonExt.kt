@@ -168,15 +168,15 @@ fun TextView.butCanOnClickVisible(etList: MutableList<TextView>, but: TextView) 
         override fun afterTextChanged(s: Editable?) {
             super.afterTextChanged(s)
             if (s.toString().isNotEmpty()) {
-                var msg = true
+                var allFilled = true
                 // Only visible fields count, so GONE or INVISIBLE empty fields never block the
                 // button. If this view is in the list, its trimmed text is checked too.
                 for (et in etList) {
                     if (et.text.toString().trim().isEmpty() && et.visibility == View.VISIBLE) {
-                        msg = false
+                        allFilled = false
                     }
                 }
-                but.isEnabled = msg
+                but.isEnabled = allFilled
             } else {
                 but.isEnabled = false
             }
@@ -197,17 +197,17 @@ fun EditText.butCanOnClickVisible(etList: MutableList<TextView>,but: TextView,ty
             // The cast throws if the watcher is given a null Editable.
             var str: CharSequence = s as CharSequence
             if (s.toString().isNotEmpty()) {
-                var msg = true
+                var allFilled = true
                 for (edt in etList) {
                     // This field is skipped here because its own content is judged by s above,
                     // untrimmed.
                     if (edt != et) {
                         if (edt.text.toString().trim().isEmpty() && edt.visibility == View.VISIBLE) {
-                            msg = false
+                            allFilled = false
                         }
                     }
                 }
-                but.isEnabled = msg
+                but.isEnabled = allFilled
             } else {
                 but.isEnabled = false
             }
