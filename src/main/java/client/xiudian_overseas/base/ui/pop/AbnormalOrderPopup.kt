@@ -22,15 +22,15 @@ class AbnormalOrderPopup(context: Context) : BasePopupWindow(context) {
     private var cantBack : Boolean? = false
 
     override fun onCreatePopupView(): View {
-        val createPopupById = createPopupById(R.layout.pop_abnormal_order)
-        val llContent = createPopupById.findViewById<LinearLayout>(R.id.llContent)
-        mTvConfirm = createPopupById.findViewById(R.id.tvConfirm)
-        mTvName = createPopupById.findViewById(R.id.tvAbnormalOrderName)
-        mTvPhone = createPopupById.findViewById(R.id.tvAbnormalTel)
-        mTvAddress = createPopupById.findViewById(R.id.tvAbnormalOrderAddress)
-        mtvMore = createPopupById.findViewById(R.id.tvAbnormalOrderMore)
-        tvAbnormalOrderTip = createPopupById.findViewById(R.id.tvAbnormalOrderTip)
-        llAbnormalOrderMore = createPopupById.findViewById(R.id.llAbnormalOrderMore)
+        val contentView = createPopupById(R.layout.pop_abnormal_order)
+        val llContent = contentView.findViewById<LinearLayout>(R.id.llContent)
+        mTvConfirm = contentView.findViewById(R.id.tvConfirm)
+        mTvName = contentView.findViewById(R.id.tvAbnormalOrderName)
+        mTvPhone = contentView.findViewById(R.id.tvAbnormalTel)
+        mTvAddress = contentView.findViewById(R.id.tvAbnormalOrderAddress)
+        mtvMore = contentView.findViewById(R.id.tvAbnormalOrderMore)
+        tvAbnormalOrderTip = contentView.findViewById(R.id.tvAbnormalOrderTip)
+        llAbnormalOrderMore = contentView.findViewById(R.id.llAbnormalOrderMore)
 
         // The popup is dismissed before the listener runs, so the callback always sees it closed.
         // The listener is read at click time, so it may be set after creation.
@@ -38,7 +38,7 @@ class AbnormalOrderPopup(context: Context) : BasePopupWindow(context) {
             dismiss()
             onClickListener?.onConfirmClick(it)
         }
-        return createPopupById
+        return contentView
     }
 
     /**

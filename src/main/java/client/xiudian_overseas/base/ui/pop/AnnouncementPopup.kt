@@ -28,17 +28,17 @@ class AnnouncementPopup(private val mContext: Context) : BasePopupWindow(mContex
     private var popup_announcement_detail_ll: LinearLayout? = null
 
     override fun onCreatePopupView(): View {
-        val createPopupById = createPopupById(R.layout.popup_announcement)
+        val contentView = createPopupById(R.layout.popup_announcement)
         // Full-screen mode lets the layout cover the whole window, not just the content area.
         setPopupWindowFullScreen(true)
-        popup_anima = createPopupById.findViewById(R.id.popup_anima)
-        val dismiss_ll = createPopupById.findViewById<View>(R.id.dismiss_ll)
+        popup_anima = contentView.findViewById(R.id.popup_anima)
+        val dismiss_ll = contentView.findViewById<View>(R.id.dismiss_ll)
         // This path closes the popup without calling either listener method.
         dismiss_ll.setOnClickListener { dismiss() }
-        popup_announcement_detail_ll = createPopupById.findViewById(R.id.popup_announcement_detail_ll)
-        mTvConfirm = createPopupById.findViewById(R.id.btConfirm)
-        mTvContent = createPopupById.findViewById(R.id.popup_announcement_content)
-        tvTitle = createPopupById.findViewById(R.id.popup_announcement_title)
+        popup_announcement_detail_ll = contentView.findViewById(R.id.popup_announcement_detail_ll)
+        mTvConfirm = contentView.findViewById(R.id.btConfirm)
+        mTvContent = contentView.findViewById(R.id.popup_announcement_content)
+        tvTitle = contentView.findViewById(R.id.popup_announcement_title)
         // The stored content is applied here, so text passed to setContentModify before the view
         // existed is still shown.
         mTvContent!!.text = content
@@ -51,7 +51,7 @@ class AnnouncementPopup(private val mContext: Context) : BasePopupWindow(mContex
             dismiss()
             onClickListener?.goDetail(it)
         }
-        return createPopupById
+        return contentView
     }
 
     override fun initShowAnimation(): Animation {

@@ -18,11 +18,11 @@ class EnterCodePopup(private val mContext: Context) : BasePopupWindow(mContext) 
     private var onClickListener: OnConfirmClickListener? = null
 
     override fun onCreatePopupView(): View {
-        val createPopupById = createPopupById(R.layout.popup_take_code)
+        val contentView = createPopupById(R.layout.popup_take_code)
         setPopupWindowFullScreen(true)
-        mTvConfirm = createPopupById.findViewById(R.id.confirm)
-        mTvCancel = createPopupById.findViewById(R.id.cancel)
-        mEtCode = createPopupById.findViewById(R.id.code_et)
+        mTvConfirm = contentView.findViewById(R.id.confirm)
+        mTvCancel = contentView.findViewById(R.id.cancel)
+        mEtCode = contentView.findViewById(R.id.code_et)
         mTvConfirm!!.setOnClickListener {
             // Blank or whitespace-only input shows a toast and keeps the popup open. No callback
             // fires.
@@ -39,7 +39,7 @@ class EnterCodePopup(private val mContext: Context) : BasePopupWindow(mContext) 
             dismiss()
             onClickListener?.onCancelClick()
         }
-        return createPopupById
+        return contentView
     }
 
     override fun initShowAnimation(): Animation {
