@@ -404,7 +404,7 @@ fun String?.strNoInformation(context: Context):String?{
     }else if(this ==   "null" || this ==  ""){
         return context.resStr(R.string.no_content)
     }
-    return this.toString()
+    return this
 }
 
 fun String?.strNoDataShortTerm():String?{
@@ -493,10 +493,10 @@ fun String?.Cut00():String?{
         // Anything after the first dot is dropped once ".00" appears anywhere, e.g. "3.005"
         // becomes "3".
         if (str.contains(".00")){
-            str = str.split(".")[0].toString()
+            str = str.split(".")[0]
         }
     }
-    return str ?: ""
+    return str
 }
 
 fun String?.greenModel():String{
