@@ -97,8 +97,8 @@ class SplashActivity : BaseActivity() {
         }
     }
 
-    private fun nextActivity(bool: Boolean = false) {
-        if (bool) {
+    private fun nextActivity(hasToken: Boolean = false) {
+        if (hasToken) {
             loadDataStep(0)
         } else {
             // Both destinations open after a fixed 1000 ms delay, and the splash is then finished

@@ -94,9 +94,9 @@ class LoginActivity : BaseActivity(){
     }
 
     fun getRiderInfo() {
-        val d = RetrofitManager.getInstance().setCreate(RiderApi::class.java)
+        val call = RetrofitManager.getInstance().setCreate(RiderApi::class.java)
             .getRiderInfo()
-        d.callBackRequest(this, object: LoadingCallBack(){
+        call.callBackRequest(this, object: LoadingCallBack(){
             override fun callBackSuccess(responseBeen: ResponseBeen) {
                 val riderInfoBean = JSON.parseObject(responseBeen.data, RiderInfoBean::class.java)
                 // Only state "1" lets the rider in. Otherwise the screen stays open and the values
@@ -122,9 +122,9 @@ class LoginActivity : BaseActivity(){
         val tel = et_login_tel.text.toString().trim()
         val loginBean = LoginBean(password, tel, "0")
 
-        val d = RetrofitManager.getInstance().setCreate(RiderApi::class.java)
+        val call = RetrofitManager.getInstance().setCreate(RiderApi::class.java)
             .login(loginBean)
-        d.callBackRequest(this, object: LoadingCallBack(){
+        call.callBackRequest(this, object: LoadingCallBack(){
             override fun callBackSuccess(responseBeen: ResponseBeen) {
                 // Nothing is stored when data is null or empty.
                 if (responseBeen.data != null && !responseBeen.data!!.isEmpty()) {

@@ -161,11 +161,11 @@ class FineRecordActivity : BaseActivity() {
             .callBackRequest(this, object : LoadingCallBack() {
                 override fun callBackSuccess(responseBeen: ResponseBeen) {
                     if (responseBeen.data != null) {
-                        val obj = JSON.parseObject(responseBeen.data.toString())
-                        fine_record_order_value.text = obj.getString("totalPunishCount")
+                        val totals = JSON.parseObject(responseBeen.data.toString())
+                        fine_record_order_value.text = totals.getString("totalPunishCount")
                         // The minus sign is removed so the total shows as a plain amount. For
                         // example, "-25.5" is shown as "25.5".
-                        fine_record_money_value.text = obj.getString("totalPunishMoney")
+                        fine_record_money_value.text = totals.getString("totalPunishMoney")
                             .replace("-", "")
                     }
 

@@ -71,7 +71,7 @@ class AnnouncementActivity : BaseActivity() {
         // Only this child view opens the detail screen; a tap elsewhere on the item shows the
         // popup.
         mAdapter?.addChildClickViewIds(R.id.announcement_item_go_detail)
-        mAdapter?.setOnItemChildClickListener { adapter1, view, position ->
+        mAdapter?.setOnItemChildClickListener { adapter, view, position ->
             startActivityForResult<AnnouncementDetailActivity>(100, "data" to mAdapter?.data?.get(position))
         }
         mAdapter?.setOnItemClickListener { adapter, view, position ->

@@ -37,7 +37,7 @@ class AnnouncementDetailActivity : BaseActivity() {
         findViewById<TextView>(R.id.announcement_detail_title).text = bean?.title
         findViewById<TextView>(R.id.announcement_detail_content).text = bean?.content
         findViewById<Button>(R.id.announcement_detail_bt).setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 // Only an unread announcement (read state 0) sends the read request. A null bean
                 // or any other state just closes the screen.
                 if (bean?.readState == 0) {

@@ -26,13 +26,13 @@ class ScanReceiveOrderActivity : BaseActivity() {
     override fun initLayoutView(): Int =R.layout.activity_scan_receive_order
 
     override fun initView() {
-        var fragments: CaptureFragment =
+        var captureFragment: CaptureFragment =
             CaptureFragment()
         // The custom my_camera layout is handed to the capture fragment before it is attached to
         // the container.
-        CodeUtils.setFragmentArgs(fragments, R.layout.my_camera)
-        fragments.setAnalyzeCallback(analyzeCallback)
-        supportFragmentManager.beginTransaction().replace(R.id.scan_receive_order_container, fragments).commit()
+        CodeUtils.setFragmentArgs(captureFragment, R.layout.my_camera)
+        captureFragment.setAnalyzeCallback(analyzeCallback)
+        supportFragmentManager.beginTransaction().replace(R.id.scan_receive_order_container, captureFragment).commit()
         scan_receive_order_ticket.setOnClickListener {
             startActivity<TicketReceiveOrderActivity>()
             finish()
