@@ -181,18 +181,18 @@ class HistoryOrderAdapter(res: Int = R.layout.history_order_item) :
                 "100m以内"
         }
 
-        val div = item.orderDistance
-        if (div != null && div.isNotEmpty()) {
+        val sendDistance = item.orderDistance
+        if (sendDistance != null && sendDistance.isNotEmpty()) {
             // Same banding as the pickup distance above, applied to the delivery distance.
-            if (div.toDouble() >= 1) {
+            if (sendDistance.toDouble() >= 1) {
                 holder.itemView.findViewById<TextView>(R.id.history_order_item_send_distance).text =
-                    String.format("%.2f", div.toDouble()) + "km"
-            } else if (div.toDouble() * 1000 < 100) {
+                    String.format("%.2f", sendDistance.toDouble()) + "km"
+            } else if (sendDistance.toDouble() * 1000 < 100) {
                 holder.itemView.findViewById<TextView>(R.id.history_order_item_send_distance).text =
                     "100m以内"
             } else {
                 holder.itemView.findViewById<TextView>(R.id.history_order_item_send_distance).text =
-                    (div.toDouble() * 1000).toInt().toString() + "m"
+                    (sendDistance.toDouble() * 1000).toInt().toString() + "m"
             }
         } else {
             holder.itemView.findViewById<TextView>(R.id.history_order_item_send_distance).text =

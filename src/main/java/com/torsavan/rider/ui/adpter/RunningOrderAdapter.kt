@@ -35,9 +35,9 @@ class RunningOrderAdapter(layoutResId: Int = R.layout.running_order_item) :
                     // percent. For example, "12.5" at a scale of 80 gives 12.5 × 0.8 = 10.00 after
                     // %.2f. A null distributeMoney or scaleIncome counts as 0, and a non-numeric
                     // distributeMoney throws NumberFormatException.
-                    val temp: Double = ((item.distributeMoney ?: "0").toDouble()) * (
+                    val money: Double = ((item.distributeMoney ?: "0").toDouble()) * (
                     (item.riderEarningsScale?.scaleIncome ?: 0).toDouble() / 100)
-                    holder.itemView.findViewById<TextView>(R.id.running_order_item_earn_value).text = String.format("%.2f", temp)
+                    holder.itemView.findViewById<TextView>(R.id.running_order_item_earn_value).text = String.format("%.2f", money)
                 } else {
                     // With no earnings scale the estimate is "0.00".
                     holder.itemView.findViewById<TextView>(R.id.running_order_item_earn_value).text = "0.00"
