@@ -308,9 +308,9 @@ class HistoryOrderActivity : BaseMvpActivity<HistoryOrderView, HistoryOrderPrese
     }
 
     override fun getTotalProfitV(responseBeen: ResponseBeen) {
-        val historyOrderBeans = JSON.parseObject(responseBeen.data, OderAndProfitBean::class.java)
-        history_order_send_value.text = historyOrderBeans.totalOrderNum
-        history_order_profit.text = historyOrderBeans.profit
+        val orderAndProfit = JSON.parseObject(responseBeen.data, OderAndProfitBean::class.java)
+        history_order_send_value.text = orderAndProfit.totalOrderNum
+        history_order_profit.text = orderAndProfit.profit
     }
 
     override fun deliveryOrderDeliveredNumV(responseBeen: ResponseBeen) {

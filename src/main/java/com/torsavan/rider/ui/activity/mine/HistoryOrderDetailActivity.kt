@@ -155,10 +155,10 @@ class HistoryOrderDetailActivity : BaseActivity() {
                 history_order_detail_order_price_rl.visibility = View.GONE
                 history_order_detail_order_send_diatance_rl.visibility = View.GONE
 
-                var diatance = 0.0
+                var spendMinutes = 0.0
                 if (bean.orderSubType == "6") {
                     history_order_detail_help_type.text = ""
-                    diatance = (bean.orderDetail?.helpLine?.spendMinutes ?: "0").toDouble()
+                    spendMinutes = (bean.orderDetail?.helpLine?.spendMinutes ?: "0").toDouble()
                     history_order_detail_help_content.text =
                             bean.orderDetail?.helpLine?.description
                     val takeServiceTime =  bean.orderDetail?.helpLine?.lineStartTime
@@ -172,14 +172,14 @@ class HistoryOrderDetailActivity : BaseActivity() {
                     history_order_detail_order_service_fee_tv.text = "超出时间后"
                     history_order_detail_order_step_fee.text =
                             "${bean.orderDetail?.helpLine?.serviceFeeAmount}元"
-                    val time = bean.orderDetail?.helpLine?.extraMoney
-                    val price = bean.orderDetail?.helpLine?.extraScope
+                    val extraMoney = bean.orderDetail?.helpLine?.extraMoney
+                    val extraScope = bean.orderDetail?.helpLine?.extraScope
                     // Reads as extraMoney 元 per extraScope minutes, e.g. 5 and 30 give "5元/30分钟".
                     history_order_detail_order_service_fee.text =
-                            "${time}元/${price}分钟"
+                            "${extraMoney}元/${extraScope}分钟"
                 } else {
                     history_order_detail_order_step_fee_rl.visibility = View.GONE
-                    diatance = (bean.orderDetail?.helpAlmighty?.spendMinutes ?: "0").toDouble()
+                    spendMinutes = (bean.orderDetail?.helpAlmighty?.spendMinutes ?: "0").toDouble()
                     history_order_detail_help_type.text = "（${getTypeStr(bean.orderDetail?.helpAlmighty?.ruleType ?: "")}）"
                     history_order_detail_help_content.text =
                             bean.orderDetail?.helpAlmighty?.description
@@ -204,7 +204,7 @@ class HistoryOrderDetailActivity : BaseActivity() {
                 }
 
                 // Passes the minutes as a double string, e.g. "30.0".
-                history_order_detail_help_time.text = "服务预估时长：${Util.converTTime(diatance.toString())}"
+                history_order_detail_help_time.text = "服务预估时长：${Util.converTTime(spendMinutes.toString())}"
                 history_order_detail_help_user_name.text = "联系人姓名：${bean.acceptName}"
                 history_order_detail_help_address.text = bean.merchantAddress.toString()
 
