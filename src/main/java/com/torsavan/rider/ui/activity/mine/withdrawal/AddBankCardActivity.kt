@@ -212,28 +212,28 @@ class AddBankCardActivity : BaseMvpActivity<BindCardView,BindCardPresenter>(), B
      * Holds the activity only weakly, so queued delayed messages don't keep a finished screen in
      * memory; once it is collected, the countdown stops.
      */
-    private class CodeHandler(serviceWeakReference: AddBankCardActivity) : Handler() {
-        private val mServiceWeakReference: WeakReference<AddBankCardActivity> = WeakReference(serviceWeakReference)
+    private class CodeHandler(activity: AddBankCardActivity) : Handler() {
+        private val mActivityReference: WeakReference<AddBankCardActivity> = WeakReference(activity)
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
-            if (mServiceWeakReference.get() == null) {
+            if (mActivityReference.get() == null) {
                 return
             }
             // At zero the button is re-enabled and the counter reset to 120, so the next tap
             // starts a new full countdown.
-            if (mServiceWeakReference.get()?.timeSecond == 0) {
-                mServiceWeakReference.get()?.findViewById<TextView>(R.id.add_bank_card_get_code)?.isEnabled = true
-                mServiceWeakReference.get()?.findViewById<TextView>(R.id.add_bank_card_get_code)?.setText("获取验证码")
-                mServiceWeakReference.get()?.timeSecond = 120
+            if (mActivityReference.get()?.timeSecond == 0) {
+                mActivityReference.get()?.findViewById<TextView>(R.id.add_bank_card_get_code)?.isEnabled = true
+                mActivityReference.get()?.findViewById<TextView>(R.id.add_bank_card_get_code)?.setText("获取验证码")
+                mActivityReference.get()?.timeSecond = 120
             } else {
                 // Shows the remaining seconds before decrementing: the first tick shows "120s",
                 // the last "1s", then the following tick hits zero, about 120 seconds in all.
-                val num: Int? = mServiceWeakReference.get()?.timeSecond
-                mServiceWeakReference.get()?.findViewById<TextView>(R.id.add_bank_card_get_code)?.setText("${num}s")
-                mServiceWeakReference.get()?.timeSecond = mServiceWeakReference.get()?.timeSecond!! -1
+                val num: Int? = mActivityReference.get()?.timeSecond
+                mActivityReference.get()?.findViewById<TextView>(R.id.add_bank_card_get_code)?.setText("${num}s")
+                mActivityReference.get()?.timeSecond = mActivityReference.get()?.timeSecond!! -1
                 // Each tick schedules the next one second later; the chain ends only at zero or
                 // when the activity is gone.
-                mServiceWeakReference.get()?.mHandler?.sendEmptyMessageDelayed(1, 1000)
+                mActivityReference.get()?.mHandler?.sendEmptyMessageDelayed(1, 1000)
             }
 
         }

@@ -72,12 +72,12 @@ class WithdrawalAuthActivity : BaseMvpActivity<WithdrawalAuthView, WithdrawalAut
      * finished activity alive. Every step returns early or does nothing once the activity is gone.
      */
     private class CodeHandler(//解决内存泄露问题
-        serviceWeakReference: WithdrawalAuthActivity
+        activity: WithdrawalAuthActivity
     ) : Handler() {
-        private val mServiceWeakReference: WeakReference<WithdrawalAuthActivity>
+        private val mActivityReference: WeakReference<WithdrawalAuthActivity>
 
         init {
-            mServiceWeakReference = WeakReference(serviceWeakReference)
+            mActivityReference = WeakReference(activity)
         }
 
         /**
@@ -87,26 +87,26 @@ class WithdrawalAuthActivity : BaseMvpActivity<WithdrawalAuthView, WithdrawalAut
          */
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
-            if (mServiceWeakReference.get() == null) {
+            if (mActivityReference.get() == null) {
                 return
             }
             // The zero check runs before the label is updated. Reaching zero clears the label,
             // re-enables the resend button and resets the counter to 120, so the next request
             // counts the full interval again.
-            if (mServiceWeakReference.get()?.timeSecond == 0) {
-                mServiceWeakReference.get()?.findViewById<TextView>(R.id.withdrawal_auth_get_code_tv)?.text =
+            if (mActivityReference.get()?.timeSecond == 0) {
+                mActivityReference.get()?.findViewById<TextView>(R.id.withdrawal_auth_get_code_tv)?.text =
                     ""
-                mServiceWeakReference.get()?.findViewById<TextView>(R.id.withdrawal_auth_get_code)?.isEnabled =
+                mActivityReference.get()?.findViewById<TextView>(R.id.withdrawal_auth_get_code)?.isEnabled =
                     true
-                mServiceWeakReference.get()?.timeSecond = 120
+                mActivityReference.get()?.timeSecond = 120
                 return
             }
-            val msgTime = mServiceWeakReference.get()?.timeSecond
-            mServiceWeakReference.get()?.findViewById<TextView>(R.id.withdrawal_auth_get_code_tv)?.text =
+            val msgTime = mActivityReference.get()?.timeSecond
+            mActivityReference.get()?.findViewById<TextView>(R.id.withdrawal_auth_get_code_tv)?.text =
                 "${msgTime}s后重新获取验证码"
 
-            mServiceWeakReference.get()?.timeSecond = mServiceWeakReference.get()?.timeSecond!! - 1
-            mServiceWeakReference.get()?.mHandler?.sendEmptyMessageDelayed(1, 1000)
+            mActivityReference.get()?.timeSecond = mActivityReference.get()?.timeSecond!! - 1
+            mActivityReference.get()?.mHandler?.sendEmptyMessageDelayed(1, 1000)
         }
     }
 
