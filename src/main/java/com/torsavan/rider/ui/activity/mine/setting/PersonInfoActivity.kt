@@ -45,7 +45,7 @@ class PersonInfoActivity : BaseMvpActivity<PersonView, PersonPresenter>(), View.
 
         // This is the same key that getRiderInfoV rewrites and that logout in SettingActivity
         // blanks. If parsing yields null, every field below keeps its layout default.
-        riderInfoBean = JSON.parseObject<RiderInfoBean>(paramDao.getValue("rider_info"), RiderInfoBean::class.java!!) //骑手信息
+        riderInfoBean = JSON.parseObject<RiderInfoBean>(paramDao.getValue("rider_info"), RiderInfoBean::class.java) //骑手信息
 
         if (null != riderInfoBean) {
             findViewById<TextView>(R.id.person_info_real_name).text = riderInfoBean?.riderName

@@ -87,7 +87,7 @@ class SettingActivity :BaseActivity(),View.OnClickListener{
             R.id.contact_manager_rl ->{ //联系经理
                 // The cache is read at tap time, so it reflects the latest getRiderInfoV write.
                 // After logout the key holds an empty string.
-                val riderInfoBean = JSON.parseObject<RiderInfoBean>(paramDao.getValue("rider_info"), RiderInfoBean::class.java!!) //骑手信息
+                val riderInfoBean = JSON.parseObject<RiderInfoBean>(paramDao.getValue("rider_info"), RiderInfoBean::class.java) //骑手信息
                 DialogManagerUtils.getInstance().showTipContentPop(this,"电话：${riderInfoBean.managerPhone}",
                     {Util.callPhone(this,riderInfoBean.managerPhone)},  { },"联系片区经理","拨号", "取消")
             }
