@@ -270,7 +270,7 @@ class SplashActivity : BaseActivity() {
                                         // This only opens the download URL with a VIEW intent.
                                         // Startup does not continue from this branch.
                                         val intent = Intent()
-                                        intent.action = "android.intent.action.VIEW"
+                                        intent.action = Intent.ACTION_VIEW
                                         intent.data = Uri.parse(termVersionBean.url)
                                         startActivity(intent)
                                     },

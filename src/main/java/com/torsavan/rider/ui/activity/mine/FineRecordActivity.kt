@@ -50,7 +50,7 @@ class FineRecordActivity : BaseActivity() {
         fine_order_recy.addItemDecoration(
             MyDividerItemDecoration(
                 this,
-                1,
+                LinearLayoutManager.VERTICAL,
                 40,
                 R.color.bg_color_f5f5f5
             )

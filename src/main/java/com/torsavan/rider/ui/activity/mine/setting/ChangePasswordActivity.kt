@@ -3,6 +3,7 @@ package com.torsavan.rider.ui.activity.mine.setting
 import android.content.Intent
 import android.os.Bundle
 import android.text.Editable
+import android.text.InputType
 import android.text.TextWatcher
 import android.view.View
 import client.torsavan_overseas.base.been.ResponseBeen
@@ -85,11 +86,11 @@ class ChangePasswordActivity : BaseActivity() {
         change_passowrd_close_eye.setOnClickListener {
             // The toggle compares against the exact value set in the branches below, so both must
             // keep the same constants or it will stop flipping.
-            if (change_password_again_et.inputType == 0x00000090/*查看密码*/) {
-                change_password_again_et.inputType = 0x00000081//隐藏密码控制
+            if (change_password_again_et.inputType == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD/*查看密码*/) {
+                change_password_again_et.inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD + InputType.TYPE_CLASS_TEXT//隐藏密码控制
                 change_passowrd_close_eye.setImageResource(R.mipmap.close_eye_icon)
             } else {
-                change_password_again_et.inputType = 0x00000090//查看密码
+                change_password_again_et.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD//查看密码
                 change_passowrd_close_eye.setImageResource(R.mipmap.open_eye_icon)
             }
             // Changing inputType can move the cursor, so it is put back at the end of the text.
