@@ -152,7 +152,7 @@ class AnnouncementActivity : BaseActivity() {
                     } else {
                         announcement_no_data.visibility = View.GONE
 
-                        // Load-more stays off (line 89) unless the first page comes back full: 10
+                        // Load-more stays off (see initView) unless the first page comes back full: 10
                         // records enables it, 7 leaves it off.
                         if (resultList.size >=10) {
                             announcement_refresh.setEnableLoadMore(true)
