@@ -374,9 +374,9 @@ class OrderFragment : BaseMvpFragment<OrderView, OrderPresenter>(), OrderView {
     //待收货 已送达后再点击
     private fun takingClick() {
         mAdapterTaking?.addChildClickViewIds(R.id.order_item_order_detail)
-        mAdapterTaking?.addChildClickViewIds(2131297106)
+        mAdapterTaking?.addChildClickViewIds(R.id.but_func_2_2)
         mAdapterTaking?.addChildClickViewIds(R.id.order_item_have_arrive)
-        mAdapterTaking?.addChildClickViewIds(2131297066)
+        mAdapterTaking?.addChildClickViewIds(R.id.home_order_title_btn)
         mAdapterTaking?.addChildClickViewIds(R.id.order_item_give_up)
         mAdapterTaking?.addChildClickViewIds(R.id.order_item_start_send)
         mAdapterTaking?.addChildClickViewIds(R.id.order_item_contact_user_bt)
@@ -456,7 +456,7 @@ class OrderFragment : BaseMvpFragment<OrderView, OrderPresenter>(), OrderView {
     }
 
     private fun grabbingClick() {
-        mAdapterGrabbing?.addChildClickViewIds(2131297068)
+        mAdapterGrabbing?.addChildClickViewIds(R.id.order_item_grabbing_orders)
         mAdapterGrabbing?.setOnItemClickListener { _, _, position ->
             if (CommonUtil.isClickAllowed()) {
                 startActivityForResult(
@@ -469,7 +469,7 @@ class OrderFragment : BaseMvpFragment<OrderView, OrderPresenter>(), OrderView {
         mAdapterGrabbing?.setOnItemChildClickListener { adapter, view, position ->
             if (CommonUtil.isClickAllowed()) {
                 when (view.id) {
-                    2131297068 -> {
+                    R.id.order_item_grabbing_orders -> {
                         //抢单接单  刷新
                         val id = mAdapterGrabbing?.data?.get(position)?.skOrderId ?: ""
                         val latitude = SharedPreferencesUtils.getString("latitude")

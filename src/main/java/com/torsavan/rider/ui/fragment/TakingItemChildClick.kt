@@ -28,7 +28,7 @@ class  TakingItemChildClick : OnItemChildClickListener {
             return
         }
         when (view.getId()) {
-            R.id.running_order_item_navigation, 2131297366 -> {
+            R.id.running_order_item_navigation, R.id.running_order_item_start_map -> {
                 // A missing adapter or order yields empty strings, which are still passed to the
                 // dialog.
                 var latitude = fragment.mAdapterTaking?.data?.get(position)?.merchantLat ?: ""
