@@ -43,22 +43,22 @@ class SendingItemChildClick(private val runningFragment: RunningFragment) : OnIt
             // 取货联系用户
             R.id.running_order_item_contact_user,
             R.id.running_order_item_contact_user1 -> {
-                // The call runs in SendingCallPhoneAction1 only after the rider confirms. Cancelling
+                // The call runs in SendingCallRecipientAction only after the rider confirms. Cancelling
                 // runs the no-op CancelAction.
                 DialogManagerUtils.getInstance().showTipContentPop(
                     runningFragment.myContext!!,
                     "拨打收件人电话：" + (runningFragment.mAdapterSending?.data?.get(position)?.acceptTel ?: ""),
-                    SendingCallPhoneAction1(this, position), CancelAction, "联系收件人", "拨打", "取消"
+                    SendingCallRecipientAction(this, position), CancelAction, "联系收件人", "拨打", "取消"
                 )
             }
             // 派件联系用户
             R.id.running_order_item_contact_send -> {
-                // This also shows acceptTel, but confirming runs SendingCallPhoneAction3 instead of
-                // SendingCallPhoneAction1.
+                // This also shows acceptTel, but confirming runs SendingCallUserAction instead of
+                // SendingCallRecipientAction.
                 DialogManagerUtils.getInstance().showTipContentPop(
                     runningFragment.myContext!!,
                     "拨打用户电话：" + (runningFragment.mAdapterSending?.data?.get(position)?.acceptTel ?: ""),
-                    SendingCallPhoneAction3(this, position), CancelAction, "联系用户", "拨打", "取消"
+                    SendingCallUserAction(this, position), CancelAction, "联系用户", "拨打", "取消"
                 )
             }
             // 去收件
