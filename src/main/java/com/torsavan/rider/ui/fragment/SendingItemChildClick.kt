@@ -81,12 +81,12 @@ class SendingItemChildClick(private val runningFragment: RunningFragment) : OnIt
                     val need = runningFragment.mAdapterSending?.data?.get(position)?.orderDetailModel?.helpTake
 
                     // needPickupCode == 1 opens the code popup and returns, so the submit happens
-                    // in SendingPickupAction5, not here. A null helpTake submits without asking for a
+                    // in HelpTakePickupCodeAction, not here. A null helpTake submits without asking for a
                     // code.
                     if (need != null && need.needPickupCode == 1) {
 
                         DialogManagerUtils.getInstance().showEnterCodePopup(
-                            runningFragment.myContext!!, SendingPickupAction5(this, position), CancelAction
+                            runningFragment.myContext!!, HelpTakePickupCodeAction(this, position), CancelAction
                         )
 
                         return
@@ -127,7 +127,7 @@ class SendingItemChildClick(private val runningFragment: RunningFragment) : OnIt
 
                         DialogManagerUtils.getInstance().showEnterCodePopup(
                             runningFragment.myContext!!,
-                            SendingPickupAction7(this, position), CancelAction
+                            HelpDeliverPickupCodeAction(this, position), CancelAction
                         )
 
                         return
@@ -166,7 +166,7 @@ class SendingItemChildClick(private val runningFragment: RunningFragment) : OnIt
 
                         DialogManagerUtils.getInstance().showEnterCodePopup(
                             runningFragment.myContext!!,
-                            SendingPickupAction9(this, position), CancelAction
+                            HelpBuyPickupCodeAction(this, position), CancelAction
                         )
 
                         return

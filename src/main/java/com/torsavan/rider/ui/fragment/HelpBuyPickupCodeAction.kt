@@ -5,19 +5,21 @@ import com.torsavan.rider.bean.http.OrderOperationBean
 import com.torsavan.rider.tool.SharedPreferencesUtils
 import com.torsavan.rider.tool.Util
 
-class SendingPickupAction5(private val action: SendingClickAction, private val position: Int) : (String) -> Unit {
+class HelpBuyPickupCodeAction(private val action: SendingClickAction, private val position: Int) : (String) -> Unit {
     override fun invoke(code: String) {
-        // The row is looked up by position when invoked, so a changed list means another row. A
-        // null pickupCode never equals code, so it shows the error toast.
+        // The row is looked up by position when invoked, not when built. A missing adapter or row
+        // gives a null pickupCode, which never matches, so the error toast shows.
         if (code == action.fragment.mAdapterSending?.data?.get(position)?.pickupCode) {//取货码正确
             val skOrderId = action.fragment.mAdapterSending?.data?.get(position)?.skOrderId ?: ""
             val latitude = SharedPreferencesUtils.getString("latitude")
             val longitude = SharedPreferencesUtils.getString("longitude")
             // Latitude and longitude are whatever was last saved under these preference keys.
             val bean =
-                OrderOperationBean(null, null, skOrderId, "5", null,
+                OrderOperationBean(
+                    null, null, skOrderId, "5", null,
                     null, null, latitude, longitude,
-                    null, null, null)
+                    null, null, null
+                )
             Util.logUtil("bean=$bean")
             action.fragment.presenter.sendOrderP(
                 action.fragment.myContext!!, bean

@@ -5,7 +5,7 @@ import com.torsavan.rider.bean.http.OrderOperationBean
 import com.torsavan.rider.tool.SharedPreferencesUtils
 import com.torsavan.rider.tool.Util
 
-class SendingPickupAction9(private val action: SendingClickAction, private val position: Int) : (String) -> Unit {
+class HelpDeliverPickupCodeAction(private val action: SendingClickAction, private val position: Int) : (String) ->Unit {
     override fun invoke(code: String) {
         // The row is looked up by position when invoked, not when built. A missing adapter or row
         // gives a null pickupCode, which never matches, so the error toast shows.
