@@ -4,26 +4,23 @@ import android.widget.TextView
 
 import com.torsavan.rider.R
 
-import kotlin.jvm.internal.Ref
-
 /**
- * Confirm action for the online/offline popup. sureText is read only when invoked, so it holds the
- * value TitleStateClick chose.
+ * Confirm action for the online/offline popup. sureText is the value TitleStateClick chose.
  */
 class OfflineToggleAction(
     private val listener: TitleStateClick,
-    private val sureText: Ref.ObjectRef<String>
+    private val sureText: String
 ) : () -> Unit {
 
     override fun invoke() {
 
         // "休息中" goes offline through offlineP. Any other value is written to the title before
         // goOnLine(1).
-        if (sureText.element == "休息中") {
+        if (sureText == "休息中") {
             listener.runningFragment.presenter.offlineP(listener.runningFragment.myContext!!)
         } else {
             listener.runningFragment.requireView()
-                .findViewById<TextView>(R.id.home_running_title_state_tv).text = sureText.element
+                .findViewById<TextView>(R.id.home_running_title_state_tv).text = sureText
             listener.runningFragment.goOnLine(1)
         }
 

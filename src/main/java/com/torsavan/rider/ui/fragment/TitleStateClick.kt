@@ -6,8 +6,6 @@ import android.widget.TextView
 import com.torsavan.provider.ui.DialogManagerUtils
 import com.torsavan.rider.R
 
-import kotlin.jvm.internal.Ref
-
 /**
  * 首页点击上线状态的点击事件
  */
@@ -17,11 +15,10 @@ class TitleStateClick(val runningFragment: RunningFragment) : View.OnClickListen
 
         // Defaults to "休息中", so confirming goes offline. It becomes "接单中" only when the title
         // currently reads "休息中", which pairs with the "开始接单" button.
-        val sureText = Ref.ObjectRef<String>()
-        sureText.element = "休息中"
+        var sureText = "休息中"
 
         val okBtText = if (runningFragment.requireView().findViewById<TextView>(R.id.home_running_title_state_tv).text == "休息中") {
-            sureText.element = "接单中"
+            sureText = "接单中"
             "开始接单"
         } else {
             "下线休息"
