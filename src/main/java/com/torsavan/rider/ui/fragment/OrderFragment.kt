@@ -505,10 +505,10 @@ class OrderFragment : BaseMvpFragment<OrderView, OrderPresenter>(), OrderView {
         orderList: MutableList<OrderBean>, total: String
     ) {
         Util.logUtil("getOrderListV=$state")
-        var listBool = false
+        var isCurrentState = false
         when (state) {
             "0" -> {
-                listBool = this.state == "0"
+                isCurrentState = this.state == "0"
                 //抢单
                 if (page.equals("1")) {
                     mAdapterGrabbing?.setNewInstance(orderList)
@@ -517,7 +517,7 @@ class OrderFragment : BaseMvpFragment<OrderView, OrderPresenter>(), OrderView {
                 }
             }
             "1" -> {
-                listBool = this.state == "1"
+                isCurrentState = this.state == "1"
                 //待取货
                 if (page.equals("1")) {
                     mAdapterTaking?.setNewInstance(orderList)
@@ -533,7 +533,7 @@ class OrderFragment : BaseMvpFragment<OrderView, OrderPresenter>(), OrderView {
                 }
             }
             "3" -> {
-                listBool = this.state == "3"
+                isCurrentState = this.state == "3"
                 //配送中
                 if (page.equals("1")) {
                     mAdapterSending?.setNewInstance(orderList)
@@ -551,7 +551,7 @@ class OrderFragment : BaseMvpFragment<OrderView, OrderPresenter>(), OrderView {
         // empty view. A late reply for another tab still fills its own adapter but leaves those
         // alone. Load more turns on only when the first page is full: page size is "10", so 10
         // rows allow paging and 9 do not.
-        if (page.equals("1") && listBool) {
+        if (page.equals("1") && isCurrentState) {
             if (orderList.size > 0) {
                 if (orderList.size >= 10) {
                     home_order_refresh.setEnableLoadMore(true)
@@ -572,14 +572,14 @@ class OrderFragment : BaseMvpFragment<OrderView, OrderPresenter>(), OrderView {
         // refresh it already starts again from 1.
         if (!page.equals("1") && orderList.size == 0) {
             ToastUtil.Toast_ShortUtil(myContext, "没有更多了")
-            if (listBool && this.page.toString() == page) this.page--
+            if (isCurrentState && this.page.toString() == page) this.page--
         }
         finishAnimation()
     }
 
     //抢单列表
     override fun getCompetingOrderListV(page: String, orderList: MutableList<OrderBean>, total: String) {
-        val listBool: Boolean = this.state == "0"
+        val isCurrentState: Boolean = this.state == "0"
         //抢单列表
         if (page.equals("1")) {
             mAdapterGrabbing?.setNewInstance(orderList)
@@ -593,7 +593,7 @@ class OrderFragment : BaseMvpFragment<OrderView, OrderPresenter>(), OrderView {
         } else {
             home_order_tablayout.getTabAt(0)?.text = "抢单中(0)"
         }
-        if (page.equals("1") && listBool) {
+        if (page.equals("1") && isCurrentState) {
             if (orderList.size > 0) {
                 if (orderList.size >= 10) {
                     home_order_refresh.setEnableLoadMore(true)
@@ -610,7 +610,7 @@ class OrderFragment : BaseMvpFragment<OrderView, OrderPresenter>(), OrderView {
         }
         if (!page.equals("1") && orderList.size == 0) {
             ToastUtil.Toast_ShortUtil(myContext, "没有更多了")
-            if (listBool && this.page.toString() == page) this.page--
+            if (isCurrentState && this.page.toString() == page) this.page--
         }
         finishAnimation()
     }
