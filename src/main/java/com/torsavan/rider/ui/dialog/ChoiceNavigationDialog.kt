@@ -24,7 +24,6 @@ class ChoiceNavigationDialog(context: Context) : BaseDialog(context, R.style.New
         // Changes to lp take effect only once assigned back to the window. That applies the
         // full-screen width and the slide animation.
         val lp = window?.attributes
-        val window = window
         lp?.windowAnimations = R.style.BottomInAndOutStyle
         window?.setGravity(Gravity.BOTTOM)
         lp?.width = dm.widthPixels

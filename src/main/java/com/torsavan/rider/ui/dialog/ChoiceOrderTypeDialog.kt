@@ -26,7 +26,6 @@ class ChoiceOrderTypeDialog(context: Context) : BaseDialog(context, R.style.NewC
         val display = window?.windowManager?.defaultDisplay
         display?.getMetrics(dm)
         val lp = window?.attributes
-        val window = window
         lp?.windowAnimations = R.style.BottomInAndOutStyle
         window?.setGravity(Gravity.BOTTOM)
         lp?.width = dm.widthPixels

@@ -268,16 +268,13 @@ class RunningFragment : BaseMvpFragment<RunningOrderView, RunningOrderPresenter>
         recyclerView2 = LayoutInflater.from(myContext!!).inflate(R.layout.recyclerview, null) as RecyclerView
         recyclerView3 = LayoutInflater.from(myContext!!).inflate(R.layout.recyclerview, null) as RecyclerView
 
-        val layoutManager1 = LinearLayoutManager(activity)
-        recyclerView1?.layoutManager = layoutManager1
+        recyclerView1?.layoutManager = LinearLayoutManager(activity)
         recyclerView1?.adapter = mAdapterGrabbing
 
-        val layoutManager2 = LinearLayoutManager(activity)
-        recyclerView2?.layoutManager = layoutManager2
+        recyclerView2?.layoutManager = LinearLayoutManager(activity)
         recyclerView2?.adapter = mAdapterTaking
 
-        val layoutManager3 = LinearLayoutManager(activity)
-        recyclerView3?.layoutManager = layoutManager3
+        recyclerView3?.layoutManager = LinearLayoutManager(activity)
         recyclerView3?.adapter = mAdapterSending
 
         //绑定view
