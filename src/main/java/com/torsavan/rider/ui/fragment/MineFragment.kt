@@ -92,8 +92,8 @@ class MineFragment : BaseMvpFragment<MineView, MinePresenter>(), View.OnClickLis
         val riderInfo = getParamDao().getValue("rider_info")
         val riderInfoBean = JSON.parseObject(riderInfo, RiderInfoBean::class.java)
         if (riderInfoBean != null) {
-            requireView().findViewById<TextView>(R.id.mine_fragment_name).text = riderInfoBean!!.riderName
-            requireView().findViewById<TextView>(R.id.mine_fragment_mobile).text = riderInfoBean!!.riderPhone
+            requireView().findViewById<TextView>(R.id.mine_fragment_name).text = riderInfoBean.riderName
+            requireView().findViewById<TextView>(R.id.mine_fragment_mobile).text = riderInfoBean.riderPhone
             // With an empty URL the current image is left in place rather than cleared.
             if (riderInfoBean.imgUrl.isNotEmpty()){
                 Glide.with(this).load(riderInfoBean.imgUrl).into(requireView().findViewById<RoundedImageView>(R.id.mine_fragment_icon))

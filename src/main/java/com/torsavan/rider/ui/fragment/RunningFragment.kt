@@ -910,7 +910,7 @@ class RunningFragment : BaseMvpFragment<RunningOrderView, RunningOrderPresenter>
         Handler().postDelayed({
             if (requestCode == 100 && resultCode == 100) {
                 val isOperation = data!!.getBooleanExtra("isOperation", false)
-                val step = data!!.getIntExtra("step", 0)
+                val step = data.getIntExtra("step", 0)
                 if (isOperation) {
                     if (home_running_viewpager.currentItem == 0) {
                         if (step > 0) {

@@ -22,9 +22,8 @@ class QrPopup(private val mContext: Context): BasePopupWindow(mContext) {
      */
     fun setData(qrData:String):Unit{
         Log.d("devlog","qrData="+qrData)
-        // The template only turns qrData into a String. The QR encodes the same text that the
-        // label shows.
-        qrIv?.setImageBitmap(QRCodeUtils.createQRCode("$qrData"))
+        // The QR encodes the same text that the label shows.
+        qrIv?.setImageBitmap(QRCodeUtils.createQRCode(qrData))
         qrTv?.text = "票号：$qrData"
     }
 
