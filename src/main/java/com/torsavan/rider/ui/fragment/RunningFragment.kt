@@ -862,12 +862,12 @@ class RunningFragment : BaseMvpFragment<RunningOrderView, RunningOrderPresenter>
         // Pull-to-refresh is used when that tab is open; otherwise a plain request for the first
         // page updates its data and count, leaving the open tab's paging alone.
         if (event.type == "4" || event.type == "6") {
-            var isTab1 = false
+            var onGrabbingTab = false
             if (state == "0") {
                 page = 1
-                isTab1 = true
+                onGrabbingTab = true
             }
-            if (isTab1) {
+            if (onGrabbingTab) {
                 home_running_refresh.autoRefresh()
             } else {
                 presenter.getCompetingOrderListP(myContext!!, "1", "10")
