@@ -28,7 +28,7 @@ internal class TitleStateClickListener(val orderFragment: OrderFragment) :
         }
         DialogManagerUtils.getInstance().showOffinePopup(
             orderFragment.myContext!!,
-            OrderHomeStateConfirmAction(this, contentTitle), OrderShowDialogAction,
+            OrderHomeStateConfirmAction(this, contentTitle), OrderHomeStateCancelAction,
             reciteText
         )
     }

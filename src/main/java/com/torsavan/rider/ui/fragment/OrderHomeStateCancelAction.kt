@@ -3,7 +3,7 @@ package com.torsavan.rider.ui.fragment
 /**
  * Passed to showOffinePopup next to the confirm action; it does nothing when invoked.
  */
-internal object OrderShowDialogAction : Function0<Unit> {
+internal object OrderHomeStateCancelAction : Function0<Unit> {
     override  fun invoke(): Unit {
 
     }
