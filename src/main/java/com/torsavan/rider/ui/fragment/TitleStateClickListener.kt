@@ -11,7 +11,7 @@ internal class TitleStateClickListener(val orderFragment: OrderFragment) :
 
 
     override fun onClick(view: View) {
-        var reciteText: String? = null
+        var okBtText: String? = null
         var contentTitle = ""
         contentTitle = "休息中"
         // The `!!` throws if the fragment's view is gone, so this must only fire while the view
@@ -22,14 +22,14 @@ internal class TitleStateClickListener(val orderFragment: OrderFragment) :
         // text offers "休息中" with "下线休息".
         if (tvStateValue.text == "休息中") {
             contentTitle = "接单中"
-            reciteText = "开始接单"
+            okBtText = "开始接单"
         } else {
-            reciteText = "下线休息"
+            okBtText = "下线休息"
         }
         DialogManagerUtils.getInstance().showOffinePopup(
             orderFragment.myContext!!,
             OrderHomeStateConfirmAction(this, contentTitle), OrderHomeStateCancelAction,
-            reciteText
+            okBtText
         )
     }
 }
