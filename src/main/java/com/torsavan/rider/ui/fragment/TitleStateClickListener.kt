@@ -12,8 +12,7 @@ internal class TitleStateClickListener(val orderFragment: OrderFragment) :
 
     override fun onClick(view: View) {
         var okBtText: String? = null
-        var contentTitle = ""
-        contentTitle = "休息中"
+        var contentTitle = "休息中"
         // The `!!` throws if the fragment's view is gone, so this must only fire while the view
         // exists.
         val tvStateValue = orderFragment.view!!
