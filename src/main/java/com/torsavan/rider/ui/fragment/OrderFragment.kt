@@ -141,7 +141,7 @@ class OrderFragment : BaseMvpFragment<OrderView, OrderPresenter>(), OrderView {
     private fun initScan() {
         // Each GetConfigBean event with relay orders enabled posts another delayed runnable.
         // Repeated events queue several.
-        home_order_scan_receive.postDelayed(InitScanRunnable(this@OrderFragment), 5000)
+        home_order_scan_receive.postDelayed(ScanButtonSlideRunnable(this@OrderFragment), 5000)
     }
 
     //页面关闭或开启后 隐藏或显示

@@ -6,7 +6,7 @@ import android.view.animation.TranslateAnimation
 import com.torsavan.provider.widget.DragFloatActionButton
 import com.torsavan.rider.R
 
-class InitScanRunnable (val fragment: OrderFragment): Runnable {
+class ScanButtonSlideRunnable (val fragment: OrderFragment): Runnable {
     override fun run() {
         // First slide moves the button 320 px right over 600 ms. The listener then plays the
         // second, which goes from 220 px back to 0 over 400 ms.
@@ -19,7 +19,7 @@ class InitScanRunnable (val fragment: OrderFragment): Runnable {
         // fillAfter keeps each end position so the button stays put between the slides.
         translateAnimation.fillAfter = true
         translateAnimation1.fillAfter = true
-        translateAnimation.setAnimationListener(InitScanAnimationListener(this,translateAnimation1))
+        translateAnimation.setAnimationListener(ScanButtonSlideListener(this,translateAnimation1))
         fragment.view!!.findViewById<DragFloatActionButton>(R.id.home_order_scan_receive)
             .startAnimation(translateAnimation)
     }

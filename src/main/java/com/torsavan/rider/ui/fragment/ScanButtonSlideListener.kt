@@ -6,8 +6,8 @@ import android.view.animation.Animation
 import com.torsavan.provider.widget.DragFloatActionButton
 import com.torsavan.rider.R
 
-class InitScanAnimationListener(
-        private val outer: InitScanRunnable,
+class ScanButtonSlideListener(
+        private val slide: ScanButtonSlideRunnable,
         private val translateAnimation1: Animation
     ) : Animation.AnimationListener {
         override fun onAnimationStart(animation: Animation?) {
@@ -24,9 +24,9 @@ class InitScanAnimationListener(
          */
         override fun onAnimationEnd(animation: Animation?) {
             Log.d("rider_dev", "onAnimationEnd")
-            outer.fragment.view!!.findViewById<DragFloatActionButton>(R.id.home_order_scan_receive)
+            slide.fragment.view!!.findViewById<DragFloatActionButton>(R.id.home_order_scan_receive)
                 .setImageResource(R.mipmap.scan_receive_order_radius_icon)
-            outer.fragment.view!!.findViewById<DragFloatActionButton>(R.id.home_order_scan_receive)
+            slide.fragment.view!!.findViewById<DragFloatActionButton>(R.id.home_order_scan_receive)
                 .startAnimation(translateAnimation1)
         }
     }
