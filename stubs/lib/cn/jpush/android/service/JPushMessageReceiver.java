@@ -15,7 +15,7 @@ import cn.jpush.android.api.NotificationMessage;
 
 public abstract class JPushMessageReceiver extends BroadcastReceiver {
 
-    public static final String ACTION_PUSH = "cn.jpush.android.stand_in.PUSH";
+    public static final String ACTION_PUSH = "cn.jpush.android.intent.RECEIVE_MESSAGE";
     public static final String EXTRA_KIND = "kind";
     /** KIND_OPENED, KIND_ARRIVED: the notification's extras, a JSON text. */
     public static final String EXTRA_NOTIFICATION_EXTRAS = "notification_extras";
