@@ -15,11 +15,11 @@ import com.torsavan.rider.tool.Util
 
 class JPushReceiver:JPushMessageReceiver() {
     /**注册极光时的回调*/
-    override fun onConnected(p0: Context?, p1: Boolean) {
-        super.onConnected(p0, p1)
-        Util.logUtil("注册极光时的回调=$p1")
+    override fun onConnected(context: Context?, isConnected: Boolean) {
+        super.onConnected(context, isConnected)
+        Util.logUtil("注册极光时的回调=$isConnected")
         // connect_status is "1" while connected and "0" after a disconnection.
-        getParamDao().setValue("connect_status", if (p1) "1" else "0")
+        getParamDao().setValue("connect_status", if (isConnected) "1" else "0")
     }
     /**注册极光时的回调*/
     override fun onRegister(context: Context?, s: String) {
@@ -56,14 +56,14 @@ class JPushReceiver:JPushMessageReceiver() {
             }
         }
     }
-    override fun onNotifyMessageArrived(p0: Context?, p1: NotificationMessage?) {
-        p1?.let {
+    override fun onNotifyMessageArrived(context: Context?, notificationMessage: NotificationMessage?) {
+        notificationMessage?.let {
             val extras = it.notificationExtras
             Util.logUtil("连接极光服务器=$extras")
         }
     }
     /**接收自定义消息*/
-    override fun onMessage(p0: Context?, p1: CustomMessage?) {
-        super.onMessage(p0, p1)
+    override fun onMessage(context: Context?, customMessage: CustomMessage?) {
+        super.onMessage(context, customMessage)
     }
 }
