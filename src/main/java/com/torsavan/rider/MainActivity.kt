@@ -31,7 +31,7 @@ import com.torsavan.rider.bean.OrderRelayConfigBean
 import com.torsavan.rider.bean.RiderInfoBean
 import com.torsavan.rider.bean.eventbus.GetConfigBean
 import com.torsavan.rider.service.WebSocketService
-import com.torsavan.rider.tool.BitmapUtil
+import com.torsavan.rider.tool.NotificationUtil
 import com.torsavan.rider.tool.SharedPreferencesUtils
 import com.torsavan.rider.tool.Util
 import com.torsavan.rider.ui.fragment.MineFragment
@@ -121,11 +121,11 @@ class MainActivity : BaseActivity() {
 
         /*检测通知*/
         Handler().postDelayed({
-            if (!BitmapUtil.isNotificationEnabledNew(this)) {
+            if (!NotificationUtil.isNotificationEnabledNew(this)) {
                 Util.logUtil("弹出消息框")
                 DialogManagerUtils.getInstance()
                     .showTipOneResultPop(this, "提示", "您还没开启消息通知哦", "立即开启", {
-                        BitmapUtil.goToSet(this)
+                        NotificationUtil.goToSet(this)
                     }, 0)
             }
         }, 500)

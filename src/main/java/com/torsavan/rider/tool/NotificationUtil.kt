@@ -5,7 +5,7 @@ import android.content.Intent
 import android.provider.Settings
 import androidx.core.app.NotificationManagerCompat
 
-object BitmapUtil {
+object NotificationUtil {
 
     /** Whether the app may show notifications. */
     fun isNotificationEnabledNew(context: Context): Boolean {
