@@ -144,7 +144,7 @@ object Util {
      * @param str
      * @return
      */
-    fun isNumeric(str: String): Boolean {
+    fun isWholeNumber(str: String): Boolean {
         // Returns true when truncation does not drop below the value: "3.0" gives true and "2.5"
         // gives false (2 < 2.5). A negative fraction such as "-1.5" truncates to -1, which is not
         // less, so it gives true. Non-numeric input throws NumberFormatException.

@@ -194,7 +194,7 @@ class HistoryOrderDetailActivity : BaseActivity() {
                             ?: "0").toDouble() / 60
 
                     val price = bean.orderDetail?.helpAlmighty?.serviceFeeAmount
-                    if (Util.isNumeric(time.toString())) {
+                    if (Util.isWholeNumber(time.toString())) {
                         history_order_detail_order_service_fee.text =
                                 "${price}元/${time.toInt()}小时"
                     } else {

@@ -642,7 +642,7 @@ class RunningOrderDetailActivity : BaseMvpActivity<RunningOrderDetailView, Runni
                 running_order_detail_help_content.text = orderDetailBean?.orderDetail?.helpAlmighty?.description
                 // Converts minutes to hours, so 90 becomes 1.5 and 120 becomes 2.0.
                 val fee_minutes = (orderDetailBean?.orderDetail?.helpAlmighty?.serviceFeeMinutes ?: "0").toDouble() / 60
-                if (Util.isNumeric(fee_minutes.toString())) {
+                if (Util.isWholeNumber(fee_minutes.toString())) {
                     // This branch truncates with toInt, so 2.0 shows as "2小时". The other branch
                     // prints the raw double.
                     running_order_detail_service_fee.text = "${orderDetailBean?.orderDetail?.helpAlmighty?.serviceFeeAmount}元/${fee_minutes.toInt()}小时"
