@@ -73,12 +73,12 @@ class OrderModel : BaseMainModel<OrderHandler>() {
     fun getCompetingOrderListM(context: Context, pageCurrent: String, pageSize: String) {
         // The request is built from stored values: team and rider ids are read as ints and sent as
         // strings, and the last saved latitude and longitude are sent as stored.
-        val skMerchantId = SharedPreferencesUtils.getInt("accessTeamId").toString()
-        val DictTeamRiderId = SharedPreferencesUtils.getInt("riderId").toString()
+        val accessTeamId = SharedPreferencesUtils.getInt("accessTeamId").toString()
+        val riderId = SharedPreferencesUtils.getInt("riderId").toString()
         val latitude = SharedPreferencesUtils.getString("latitude")
         val longitude = SharedPreferencesUtils.getString("longitude")
 
-        val bean = CompetingOrderBean(skMerchantId, pageCurrent, pageSize, DictTeamRiderId, latitude, longitude)
+        val bean = CompetingOrderBean(accessTeamId, pageCurrent, pageSize, riderId, latitude, longitude)
         Util.logUtil("bean=${bean.toString()}")
         callBackRequest(RetrofitManager.getInstance().setCreate(RiderApi::class.java).getCompetingOrderList(bean = bean), context, object : LoadingCallBack() {
             override fun callBackSuccess(responseBeen: ResponseBeen) {
