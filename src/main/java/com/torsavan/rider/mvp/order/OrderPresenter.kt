@@ -18,11 +18,7 @@ import com.torsavan.rider.bean.http.OrderOperationBean
  */
 class OrderPresenter : BasePresenter<OrderView>() {
 
-    /**
-     * The cast assumes createModel hands back the same OrderModel it was passed; any other type
-     * would throw ClassCastException at construction.
-     */
-    private val orderModel = createModel(OrderModel()) as OrderModel
+    private val orderModel = createModel(OrderModel())
 
     /**
      * Each callback forwards to the view with a safe call, so a result that arrives while no view

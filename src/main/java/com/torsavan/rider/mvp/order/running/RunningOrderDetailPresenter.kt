@@ -15,7 +15,7 @@ import com.torsavan.rider.bean.http.OrderOperationBean
  */
 class RunningOrderDetailPresenter : BasePresenter<RunningOrderDetailView>() {
     private val orderDetailModel =
-        createModel(RunningOrderDetailModel()) as RunningOrderDetailModel
+        createModel(RunningOrderDetailModel())
 
 
     /**
