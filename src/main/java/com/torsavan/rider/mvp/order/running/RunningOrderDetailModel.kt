@@ -32,11 +32,11 @@ import top.zibin.luban.OnCompressListener
 class RunningOrderDetailModel : BaseMainModel<RunningOrderDetailHandler>() {
     fun getOrderDetail(context: Context, id: String) {
         // The query is a plain map with a single key, skOrderId, holding the order id.
-        val jsonObject = HashMap<String, String>()
-        jsonObject["skOrderId"] = id
+        val map = HashMap<String, String>()
+        map["skOrderId"] = id
         callBackRequest(
             RetrofitManager.instance.setCreate(RiderApi::class.java)
-                .getOrderDetail(map = jsonObject),
+                .getOrderDetail(map = map),
             context,
             object : LoadingCallBack() {
                 override fun callBackSuccess(responseBeen: ResponseBeen) {
