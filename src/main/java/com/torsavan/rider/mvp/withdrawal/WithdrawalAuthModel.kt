@@ -51,7 +51,7 @@ class WithdrawalAuthModel: BaseMainModel<WithdrawalAuthHandler>() {
         },false)
     }
 
-    fun applyWtidhdrawaM(context:Context,bean: ApplyWithdrawalBean){
+    fun applyWithdrawalM(context:Context,bean: ApplyWithdrawalBean){
         RetrofitManager.getInstance().setCreate(RiderApi::class.java).applyWithdrawal(bean = bean)
                 .callBackRequest(context,object : LoadingCallBack(){
             // Reads the raw body here so every server code reaches callBackSuccess and becomes

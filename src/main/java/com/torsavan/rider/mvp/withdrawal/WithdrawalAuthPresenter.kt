@@ -22,7 +22,7 @@ class WithdrawalAuthPresenter : BasePresenter<WithdrawalAuthView>() {
         }
 
         override fun applyWithdrawalH(state: String) {
-            view?.ApplyWithdrawalV(state)
+            view?.applyWithdrawalV(state)
         }
 
         override fun getRiderBankCardH(bean: BankCardBean) {
@@ -49,8 +49,8 @@ class WithdrawalAuthPresenter : BasePresenter<WithdrawalAuthView>() {
         withdrawalAuthModel.verifyCodeM(context,appName,code,mobile,riderId)
     }
 
-    fun applyWtidhdrawal(context:Context,bean: ApplyWithdrawalBean){
-        withdrawalAuthModel.applyWtidhdrawaM(context,bean)
+    fun applyWithdrawalP(context:Context,bean: ApplyWithdrawalBean){
+        withdrawalAuthModel.applyWithdrawalM(context,bean)
     }
 
     fun getRiderCardP(context: Context){

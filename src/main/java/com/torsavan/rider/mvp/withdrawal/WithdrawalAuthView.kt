@@ -9,6 +9,6 @@ interface WithdrawalAuthView : IBaseView {
     /**
      * state is "1" when the withdrawal response code is "1000", otherwise "2".
      */
-    fun ApplyWithdrawalV(state:String)
+    fun applyWithdrawalV(state:String)
     fun getRiderBankCardV(bean:BankCardBean)
 }

@@ -319,7 +319,7 @@ class WithdrawalAuthActivity : BaseMvpActivity<WithdrawalAuthView, WithdrawalAut
      * Hands the amount, the returned state and the bank card to the status screen. Finishing here
      * keeps Back from returning to code entry.
      */
-    override fun ApplyWithdrawalV(state: String) {
+    override fun applyWithdrawalV(state: String) {
         this.startActivity<WithdrawalStateActivity>("value" to value, "state" to state, "data" to this.bankCardBean)
         this.finish()
     }
@@ -341,7 +341,7 @@ class WithdrawalAuthActivity : BaseMvpActivity<WithdrawalAuthView, WithdrawalAut
                 this.bankCardBean!!.bankPhone,
                 this.bankCardBean!!.trueName
             )
-            this.getPresenter().applyWtidhdrawal(this, applyWithdrawalBean)
+            this.getPresenter().applyWithdrawalP(this, applyWithdrawalBean)
 
         } else {
             ToastUtil.Toast_ShortUtil(this, "获取银行卡信息失败")
