@@ -12,7 +12,7 @@ class HistoryOrderModel : BaseMainModel<HistoryOrderHandler>() {
     /**
      * description 获取历史订单列表
      */
-    fun getGetHistoryOrderList(context: Context, date: String, orderProperty: String,page: String) {
+    fun getHistoryOrderList(context: Context, date: String, orderProperty: String,page: String) {
         val map = hashMapOf<String, String>()
         map["monthDate"] = date
         map["orderProperty"] = orderProperty

@@ -10,7 +10,7 @@ class HistoryOrderPresenter : BasePresenter<HistoryOrderView>() {
      * This forwards to orderModel, and results return through the handler below.
      */
     fun getHistoryOrderListH(context: Context, date: String, orderProperty: String,page: String) {
-        orderModel.getGetHistoryOrderList(context, date, orderProperty,page)
+        orderModel.getHistoryOrderList(context, date, orderProperty,page)
     }
 
     fun getTotalProfitH(context: Context){

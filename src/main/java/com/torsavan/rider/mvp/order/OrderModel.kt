@@ -46,7 +46,7 @@ class OrderModel : BaseMainModel<OrderHandler>() {
         }, true)
     }
 
-    fun GetOrderListM(context: Context, state: String, pageCurrent: String, pageSize: String) {
+    fun getOrderListM(context: Context, state: String, pageCurrent: String, pageSize: String) {
         val map = HashMap<String, String>()
         map["state"] = state
         map["pageCurrent"] = pageCurrent

@@ -109,7 +109,7 @@ class OrderPresenter : BasePresenter<OrderView>() {
     fun getOrderListP(context: Context,state: String, pageCurrent: String, pageSize:String) {
         // Paging values travel as strings. The state comes back with the list so the view can tell
         // which list a response belongs to.
-        orderModel.GetOrderListM(context,state, pageCurrent, pageSize)
+        orderModel.getOrderListM(context,state, pageCurrent, pageSize)
     }
 
     fun grabbingOrders(){

@@ -170,7 +170,7 @@ class OrderDetailModel : BaseMainModel<OrderDetailHandler>() {
     /**
      * Sends the relay hand-off and reports the result through sendRelayOrderH.
      */
-    fun sendrRelayOrderM(context: Context, bean: OrderOperationBean) {
+    fun sendRelayOrderM(context: Context, bean: OrderOperationBean) {
         callBackRequest(
             RetrofitManager.instance.setCreate(RiderApi::class.java).sendRelayOrder(bean = bean),
             context, object : LoadingCallBack() {

@@ -98,7 +98,7 @@ class OrderDetailPresenter : BasePresenter<OrderDetailView>() {
         orderDetailModel.sendOrderM(context,bean)
     }
     fun sendRelayOrderP(context: Context, bean:OrderOperationBean){
-        orderDetailModel.sendrRelayOrderM(context,bean)
+        orderDetailModel.sendRelayOrderM(context,bean)
     }
 
     fun receiveOrderP(context: Context, bean:OrderOperationBean, type:Int){

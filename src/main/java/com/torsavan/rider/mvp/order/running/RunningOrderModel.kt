@@ -31,7 +31,7 @@ class RunningOrderModel : BaseMainModel<RunningOrderHandler>() {
     /**
      * 获取待送运单列表
      */
-    fun GetOrderListM(context: Context, state: String, pageCurrent: String, pageSize: String) {
+    fun getOrderListM(context: Context, state: String, pageCurrent: String, pageSize: String) {
         val map = HashMap<String, String>()
         map["state"] = state
         // riderId is stored as an Int but sent as a string, like every other value in this map.

@@ -29,7 +29,7 @@ class RunningOrderPresenter : BasePresenter<RunningOrderView>() {
     fun getOrderListP(context: Context, state:String, pageCurrent: String, pageSize: String) {
         // Paging values are passed on unchanged as strings; the list comes back through
         // getOrderListH.
-        orderModel.GetOrderListM(context, state, pageCurrent, pageSize)
+        orderModel.getOrderListM(context, state, pageCurrent, pageSize)
     }
 
     //抢单
