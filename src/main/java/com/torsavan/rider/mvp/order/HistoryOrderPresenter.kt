@@ -9,15 +9,15 @@ class HistoryOrderPresenter : BasePresenter<HistoryOrderView>() {
     /**
      * This forwards to orderModel, and results return through the handler below.
      */
-    fun getHistoryOrderListH(context: Context, date: String, orderProperty: String,page: String) {
+    fun getHistoryOrderListP(context: Context, date: String, orderProperty: String,page: String) {
         orderModel.getHistoryOrderList(context, date, orderProperty,page)
     }
 
-    fun getTotalProfitH(context: Context){
+    fun getTotalProfitP(context: Context){
         orderModel.getTotalProfit(context)
     }
 
-    fun deliveryOrderDeliveredNumH(context: Context){
+    fun deliveryOrderDeliveredNumP(context: Context){
         orderModel.deliveryOrderDeliveredNum(context)
     }
 

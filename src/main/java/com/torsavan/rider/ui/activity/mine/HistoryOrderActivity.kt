@@ -96,7 +96,7 @@ class HistoryOrderActivity : BaseMvpActivity<HistoryOrderView, HistoryOrderPrese
             // Pull-to-refresh always restarts at page 1. getHistoryOrderListV treats page "1" as a
             // replacement of the whole list and any other page as an append.
             mPage = 1
-            presenter.getHistoryOrderListH(this,  date,orderProperty.toString(),mPage.toString())
+            presenter.getHistoryOrderListP(this,  date,orderProperty.toString(),mPage.toString())
         }
 
         //上拉加载更多
@@ -104,7 +104,7 @@ class HistoryOrderActivity : BaseMvpActivity<HistoryOrderView, HistoryOrderPrese
             // The page counter moves forward before the request goes out. getHistoryOrderListV
             // moves it back when a later page returns null data.
             mPage++
-            presenter.getHistoryOrderListH(this,  date,orderProperty.toString(),mPage.toString())
+            presenter.getHistoryOrderListP(this,  date,orderProperty.toString(),mPage.toString())
         }
 
         mAdapter?.setOnItemClickListener { adapter, view, position ->
@@ -194,7 +194,7 @@ class HistoryOrderActivity : BaseMvpActivity<HistoryOrderView, HistoryOrderPrese
                         history_order_choose_order_type.text="已送达订单"
                     }
                     mPage = 1
-                    presenter.getHistoryOrderListH(this@HistoryOrderActivity,date,orderProperty.toString(),mPage.toString())
+                    presenter.getHistoryOrderListP(this@HistoryOrderActivity,date,orderProperty.toString(),mPage.toString())
                 }
             })
         }
@@ -253,8 +253,8 @@ class HistoryOrderActivity : BaseMvpActivity<HistoryOrderView, HistoryOrderPrese
 
     //获取总配送单 和配送收益
     private fun getProfitInfo() {
-        presenter.getTotalProfitH(this)
-        presenter.deliveryOrderDeliveredNumH(this)
+        presenter.getTotalProfitP(this)
+        presenter.deliveryOrderDeliveredNumP(this)
     }
 
     override fun getHistoryOrderListV(responseBeen: ResponseBeen, page: String) {
