@@ -224,9 +224,7 @@ class WebSocketService : Service(), AMapLocationListener {
                         2 -> {//指派订单
                             var orderId = baseJsonObject.getString("skOrderId")
                             val message = Message()
-                            // Message is obtained with a constructor, so it is never null; the
-                            // safe call has no effect.
-                            message?.what = 100
+                            message.what = 100
                             message.obj = orderId
                             handler?.sendMessage(message)
                         }
@@ -244,7 +242,7 @@ class WebSocketService : Service(), AMapLocationListener {
                                     BaseNotice::class.java
                                 )
                             val message = Message()
-                            message?.what = 500
+                            message.what = 500
                             message.obj = baseNotice
                             handler?.sendMessage(message)
                         }
@@ -258,7 +256,7 @@ class WebSocketService : Service(), AMapLocationListener {
                         5 -> {//跑腿指派订单
                             var orderId = baseJsonObject.getString("skOrderId")
                             val message = Message()
-                            message?.what = 101
+                            message.what = 101
                             message.obj = orderId
                             handler?.sendMessage(message)
                         }
@@ -274,24 +272,24 @@ class WebSocketService : Service(), AMapLocationListener {
                                     BaseNotice::class.java
                                 )
                             val message = Message()
-                            message?.what = 500
+                            message.what = 500
                             message.obj = baseNotice
                             handler?.sendMessage(message)
                         }
                         7 -> {//配送中用户取消
                             val message = Message()
-                            message?.what = 102
+                            message.what = 102
                             handler?.sendMessage(message)
                         }
                         8 -> {//未取餐用户取消
                             val message = Message()
-                            message?.what = 103
+                            message.what = 103
                             handler?.sendMessage(message)
                         }
 
                         9 -> {//平台转单
                             val message = Message()
-                            message?.what = 104
+                            message.what = 104
                             handler?.sendMessage(message)
                             EventBus.getDefault().post(
                                 OrderCancelEvent()
@@ -300,7 +298,7 @@ class WebSocketService : Service(), AMapLocationListener {
 
                         10 -> {//跑腿用户取消
                             val message = Message()
-                            message?.what = 105
+                            message.what = 105
                             handler?.sendMessage(message)
                             EventBus.getDefault().post(
                                 RunningOrderCancelEvent()
@@ -308,7 +306,7 @@ class WebSocketService : Service(), AMapLocationListener {
                         }
                         10002 -> {//接力订单本单重推  2-->异常标记
                             val message = Message()
-                            message?.what = 106
+                            message.what = 106
                             handler?.sendMessage(message)
                             EventBus.getDefault().post(
                                 WebSocketOrderListBean(
