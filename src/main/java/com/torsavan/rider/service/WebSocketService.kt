@@ -360,10 +360,10 @@ class WebSocketService : Service(), AMapLocationListener {
      * The service is held through a weak reference so that pending delayed messages do not keep it
      * reachable. A message that arrives after it has been collected is dropped.
      */
-    private class NoLeakHandler(serviceWeakReference: WebSocketService) :
+    private class NoLeakHandler(service: WebSocketService) :
         Handler() {
         private val mServiceWeakReference: WeakReference<WebSocketService> =
-            WeakReference(serviceWeakReference)
+            WeakReference(service)
 
         /**
          * Message codes: 1 heartbeat, 2 location report, 3 reconnect watchdog, 100 to 106 and 500
