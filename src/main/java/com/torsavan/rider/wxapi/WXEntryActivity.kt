@@ -4,6 +4,7 @@ import android.app.Activity
 import android.os.Bundle
 import client.torsavan_overseas.base.app.BaseApplication
 import client.torsavan_overseas.base.util.ToastUtil
+import com.tencent.mm.opensdk.constants.ConstantsAPI
 import com.tencent.mm.opensdk.modelbase.BaseReq
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelmsg.SendAuth
@@ -44,7 +45,7 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
         }
         // These checks are independent ifs. A canceled pay response (type 5) skips this
         // authorization toast and posts a failed PayResultBus below.
-        if (errCode == CODE_CANCELED && 5 != response.type) {
+        if (errCode == CODE_CANCELED && ConstantsAPI.COMMAND_PAY_BY_WX != response.type) {
             ToastUtil.Toast_ShortUtil(this, "授权已取消!")
             finish()//取消授权
         }
@@ -55,10 +56,9 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
             ToastUtil.Toast_ShortUtil(this, "授权已拒绝!")
             finish()//拒绝授权
         }
-        // 5 is the pay response type
-        if (5 == response.type) {
+        if (ConstantsAPI.COMMAND_PAY_BY_WX == response.type) {
             // Any nonzero code, including cancel or deny, posts false.
-            if (0 == response.errCode) {
+            if (CODE_OK == response.errCode) {
                 //支付成功或失败界面两个都调，通知支付界面关闭
                 EventBus.getDefault().post(PayResultBus(true))
             } else {
