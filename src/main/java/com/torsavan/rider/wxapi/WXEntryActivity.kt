@@ -18,7 +18,7 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
     companion object {
         const val CODE_OK = 0
         const val CODE_CANCELED = -2
-        const val CODE_CANCELED_1 = -1
+        const val CODE_ERROR = -1
         const val CODE_DENIED = -4
 
     }
@@ -49,7 +49,7 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
             ToastUtil.Toast_ShortUtil(this, "授权已取消!")
             finish()//取消授权
         }
-        if (errCode == CODE_CANCELED_1) {
+        if (errCode == CODE_ERROR) {
             finish()
         }
         if (errCode == CODE_DENIED) {
