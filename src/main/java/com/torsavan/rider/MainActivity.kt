@@ -88,7 +88,6 @@ class MainActivity : BaseActivity() {
         if (riderInfoBean != null) {
             val alias = "Rider" + riderInfoBean.riderId
             Util.logUtil("alias=$alias")
-            val tags: Set<String> = HashSet()
             JPushInterface.setAlias(this@MainActivity, 1, alias)
         }
         setStatusBarFullTransparent(1)
