@@ -627,8 +627,8 @@ class WebSocketService : Service(), AMapLocationListener {
     override fun onLocationChanged(amapLocation: AMapLocation?) {
         if (amapLocation != null) {
             Util.logUtil("amapLocation.getErrorCode()=" + amapLocation.errorCode)
-            Util.logUtil("amapLocation=" + amapLocation?.toStr())
-            Util.logUtil("amapLocation.getErrorCode()1=" + amapLocation?.errorInfo)
+            Util.logUtil("amapLocation=" + amapLocation.toStr())
+            Util.logUtil("amapLocation.getErrorCode()1=" + amapLocation.errorInfo)
             // Only a successful fix replaces mAmapLocation and the stored coordinates. A failed
             // update keeps the last good ones.
             if (amapLocation.errorCode == AMapLocation.LOCATION_SUCCESS) {
@@ -770,7 +770,7 @@ class WebSocketService : Service(), AMapLocationListener {
 
     fun chineseToSpeech(str: String) {
         Log.d("rider_log", "chineseToSpeech=" + str)
-        if (SharedPreferencesUtils.getBoolean("volumeClose")!!)
+        if (SharedPreferencesUtils.getBoolean("volumeClose"))
             return
         Log.d("rider_log", "chineseToSpeech222222222")
         // The volume is raised for the prompt and restored afterwards. The stream volume is read
