@@ -270,7 +270,7 @@ interface IInitMap : LocationSource, AMapLocationListener, AMap.OnCameraChangeLi
     if (listener != null && aMapLocation != null) {
       listener!!.onLocationChanged(aMapLocation)// 显示系统小蓝点
       // Error code 0 marks a successful fix; any other code is only logged.
-      if (aMapLocation.errorCode == 0) {
+      if (aMapLocation.errorCode == AMapLocation.LOCATION_SUCCESS) {
         val locationType = aMapLocation.locationType//获取当前定位结果来源
         val latitude = aMapLocation.latitude//获取纬度
         val longitude = aMapLocation.longitude//获取经度
